@@ -113,9 +113,14 @@ public class StandInServer {
         http.start();
     }
 
-    /** Starts a stand-in server on a free local port. */
+    /**
+     * Starts a stand-in server on a free local port, the same one again for each later start in this
+     * JVM: the app reads its settings once, where they are defined.
+     */
     public static StandInServer start() throws IOException {
-        return new StandInServer(0);
+        StandInServer server = new StandInServer(Integer.getInteger("zzg.standInPort", 0));
+        System.setProperty("zzg.standInPort", String.valueOf(server.http.getAddress().getPort()));
+        return server;
     }
 
     public static void main(String[] args) throws IOException {
@@ -135,9 +140,10 @@ public class StandInServer {
     public void pointAppHere() {
         System.setProperty("zzg.gateway", baseUrl() + "/saas/gateway.json");
         System.setProperty("zzg.versionUrl", baseUrl() + "/version.xml");
-        System.setProperty("zzg.updateUrl", baseUrl() + "/version.xml");
+        System.setProperty("zzg.updateUrl", baseUrl() + "/zzg.apk");
         System.setProperty("zzg.qiniuHost", baseUrl() + "/qiniu");
         System.setProperty("zzg.gpsUrl", baseUrl() + "/gps");
+        System.setProperty("zzg.wxNotify", baseUrl() + "/wxpay/gateway.json");
     }
 
     public void on(String code, Handler handler) {
@@ -216,7 +222,7 @@ public class StandInServer {
                 byte[] f = files.get(path.substring("/files/".length()));
                 reply(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
             } else if (path.equals("/version.xml")) {
-                String xml = "<update><version>" + catalogue.getIntValue("version") + "</version><name>zzg</name><url>"
+                String xml = "<update><version>" + catalogue.getIntValue("version") + "</version><name>zzg.apk</name><url>"
                         + baseUrl() + "/zzg.apk</url></update>";
                 reply(ex, 200, xml.getBytes(StandardCharsets.UTF_8), "text/xml");
             } else if (path.equals("/zzg.apk")) {

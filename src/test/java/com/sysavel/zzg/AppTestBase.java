@@ -5,11 +5,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.search.core.PlaceRegistry;
+import com.hyphenate.chat.EMClient;
 import com.sysavel.zzg.app.User;
 import com.sysavel.zzg.util.ACache;
 import com.sysavel.zzg.view.activity.main.MainActivity;
@@ -21,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -37,6 +49,9 @@ import stubserver.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** The file that a picture picked from the album is (the DATA column the screens read). */
+    protected static String picture;
+
     private static final Map<Field, Object> USER_DEFAULTS = new HashMap<Field, Object>();
 
     protected StandInServer server;
@@ -45,6 +60,9 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = StandInServer.start();
         server.pointAppHere();
+        PlaceRegistry.clear();
+        EMClient.getInstance().logout(false);
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         for (Field f : User.class.getDeclaredFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                 if (!USER_DEFAULTS.containsKey(f)) {
@@ -52,6 +70,48 @@ public abstract class AppTestBase {
                 }
                 f.set(null, USER_DEFAULTS.get(f));
             }
+        }
+    }
+
+    /** Host part: the phone's media store, which answers album picks and the camera's file scans. */
+    public static class Media extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            cursor.addRow(new Object[] {picture});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
@@ -96,6 +156,16 @@ public abstract class AppTestBase {
     /** Lets the main looper's clock run on (delayed posts such as the splash). */
     protected void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Sets the device's position as Android's LocationManager knows it. */
+    protected void setPosition(double lat, double lng) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lng);
+        here.setAccuracy(10f);
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     protected JSONObject addUser(String mobi, String password, String userType) {

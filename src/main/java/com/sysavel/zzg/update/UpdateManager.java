@@ -53,7 +53,7 @@ public class UpdateManager
 	private AlertDialog myDialog = null; 
     
 	//http地址，xml文件格式
-	public static final String VERSION_URL = "http://download.app.example/app/apk/version.xml";
+	public static final String VERSION_URL = System.getProperty("zzg.versionUrl", "http://download.app.example/app/apk/version.xml");
 	
 	private static final int DOWNLOAD_FINISH = 2000;  //下载结束
 	

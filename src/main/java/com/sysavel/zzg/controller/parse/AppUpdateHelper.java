@@ -30,7 +30,7 @@ import java.util.Arrays;
  */
 public class AppUpdateHelper {
 	//最新apk文件地址
-	private static final String updateUrl = "http://web.update-host.example/update/update.apk";
+	private static final String updateUrl = System.getProperty("zzg.updateUrl", "http://web.update-host.example/update/update.apk");
 
 	/**
 	 * 检查app版本

@@ -41,7 +41,7 @@ public class HttpUtil {
 
     private static volatile boolean isCancelled = false;
 
-    private static String url = "https://api.example/saas/gateway.json";
+    private static String url = System.getProperty("zzg.gateway", "https://api.example/saas/gateway.json");
 
     private static boolean isShowLoading = true;
     private static String pictureUrl;
@@ -53,6 +53,7 @@ public class HttpUtil {
                 .connectTimeout(10)                         // 链接超时（秒）
                 .responseTimeout(60)                        // 服务器响应超时（秒）
                 .zone(Zone.zone0)                           // 设置上传区域
+                .urlConverter(u -> System.getProperty("zzg.qiniuHost") == null ? u : u.replaceFirst("^https?://[^/]+", System.getProperty("zzg.qiniuHost")))
                 .build();
 
         uploadManager = new UploadManager(config);

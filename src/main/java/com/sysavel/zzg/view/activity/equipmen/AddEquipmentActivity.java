@@ -37,6 +37,7 @@ import com.sysavel.zzg.view.work.ClearEditText;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -172,7 +173,7 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 	public void getManageDetail() {
 		ParseRequest.clear();// 清空
 		ParseRequest.addHashtable("id",pkId);
-		String movingData = ParseRequest.getRequestByHashtable("020002");
+		Hashtable<String, Object> movingData = ParseRequest.getRequestByHashtable("020002");
 		HttpUtil.request(this, movingData, new HttpUtil.HttpResultListener() {
 			@Override
 			public void fail(Message msg) {
@@ -283,7 +284,7 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 		 enitity.setAddress(maddres);
 		 enitity.setBlat(mlatitude);
 		 enitity.setBlng(mlongitude);
-		 String request = ParseRequest.getRequestByObj("020011",enitity);
+		 Hashtable<String, Object> request = ParseRequest.getRequestByObj("020011",enitity);
 		 HttpUtil.request(this,request,new HttpUtil.HttpResultListener() {
 			 @Override
 			 public void fail(Message msg) {
@@ -396,7 +397,7 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 			enitity.setBlat(mlatitude);
 			enitity.setBlng(mlongitude);
 			enitity.setMadeDate(txt_manufactureYear.getText().toString());
-			String request = ParseRequest.getRequestByObj("020010",enitity);
+			Hashtable<String, Object> request = ParseRequest.getRequestByObj("020010",enitity);
 			HttpUtil.request(this,request,new HttpUtil.HttpResultListener() {
 				@Override
 				public void fail(Message msg) {
@@ -420,6 +421,9 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 			Intent intent = new Intent(this, EquipmenActivity.class);
 			startActivityForResult(intent, STEP1);
 		}
+			break;
+		case R.id.lin_standard:
+			startActivity(new Intent(this, ChooseStandardActivity.class));
 			break;
 		case R.id.lin_trademark: {
 			Intent intent = new Intent(this, TradeMarkActivity.class);

@@ -41,6 +41,7 @@ import com.sysavel.zzg.view.activity.menu.ConstructionIndentCenterActivity;
 import com.sysavel.zzg.view.dialog.SelectPicPopupWindow;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -250,7 +251,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				ToastUtil.showToast("请至少上传一张项目施工图片");
 				return;
 			}
-			String json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
+			Hashtable<String, Object> json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
 			HttpUtil.request(ConfirmAnOrderActivity.this, json,
 					new HttpUtil.HttpResultListener() {
 						@Override
@@ -305,12 +306,12 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 			dEnitity.setInTime(inTime + "");
 			dEnitity.setOutTime(outTime + "");
 			dEnitity.setAddress(facilityLocation);
-			dEnitity.setBlng(blat);
-			dEnitity.setBlat(blng);
+			dEnitity.setBlng(blng);
+			dEnitity.setBlat(blat);
 			dEnitity.setDistance(distance);
 			dlist.add(dEnitity);
 			reqSaveOrderEnitity.setDetails(dlist);
-			String json = ParseRequest.getRequestByObj("011001", reqSaveOrderEnitity);
+			Hashtable<String, Object> json = ParseRequest.getRequestByObj("011001", reqSaveOrderEnitity);
 			HttpUtil.request(ConfirmAnOrderActivity.this, json,
 					new HttpUtil.HttpResultListener() {
 						@Override
@@ -483,7 +484,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				ToastUtil.showToast("请至少上传一张项目施工图片");
 				return;
 			}
-			String json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
+			Hashtable<String, Object> json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
 			HttpUtil.request(ConfirmAnOrderActivity.this, json,
 					new HttpUtil.HttpResultListener() {
 						@Override

@@ -401,12 +401,10 @@ public class EdtextOrderActivity extends IActivity implements
 				}
 				break;
 			case R.id.lin_equipcity:
-				intent = new Intent(this, MapLocationClientActivity.class);
-                startActivityForResult(intent, STEP1);
+				startActivityForResult(new Intent(this, MapLocationClientActivity.class), STEP1);
 				break;
 			case R.id.txt_equipcity:
-				 intent = new Intent(this, MapLocationClientActivity.class);
-				 startActivityForResult(intent, STEP1);
+				 startActivityForResult(new Intent(this, MapLocationClientActivity.class), STEP1);
 				break;
 			case R.id.lin_contactMe:
 					 intent=new Intent(this, ConstructionIndentActivity.class);

@@ -50,6 +50,12 @@ public class RentalEquipmentActivity extends IActivity implements View.OnClickLi
 		refreshUIWithMessage();
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		getReportData();
+	}
+
 	/**
 	 * 刷新ui
 	 */

@@ -88,8 +88,7 @@ public class MapLocationClientActivity extends IActivity implements
 			public void onClick(View v) {
 				Bundle bundle = new Bundle();
 				// Returns the hint text, not what was typed. Keys are "maddres", "mlatitude" and
-				// "mlongitude", all as strings. A list tap instead returns "address", "lat" and
-				// "lng", with the coordinates as doubles, so callers must read both key sets.
+				// "mlongitude", all as strings, the same as a list tap returns.
 				bundle.putString("maddres", searchAddress.getHint().toString());
 				bundle.putString("mlatitude", String.valueOf(mlatitude));
 				bundle.putString("mlongitude", String.valueOf(mlongitude));
@@ -183,9 +182,9 @@ public class MapLocationClientActivity extends IActivity implements
 				String address = ((PoiInfo) poiAdapter.getItem(position)).address;
 				Double lat = ((PoiInfo) poiAdapter.getItem(position)).location.latitude;
 				Double lng = ((PoiInfo) poiAdapter.getItem(position)).location.longitude;
-				bundle.putString("address", address);
-				bundle.putDouble("lat", lat);
-				bundle.putDouble("lng", lng);
+				bundle.putString("maddres", address);
+				bundle.putString("mlatitude", String.valueOf(lat));
+				bundle.putString("mlongitude", String.valueOf(lng));
 				intent.putExtras(bundle);
 				setResult(RESULT_OK, intent);
 				finish();

@@ -185,7 +185,8 @@ public class ConstructServiceInterveneActivity extends IActivity implements View
                                 System.out.println(wuser.getPkId());
                                 System.out.println(wuser.getRemark());
                                 // pkid ends up holding the last row's id. appealServiceOrder sends
-                                // it as disputeId, and it stays null if no row arrived.
+                                // it as disputeId when no row is checked, and it stays null if no
+                                // row arrived.
                                 pkid = wuser.getPkId();
                                 user.setPkId(pkid);
 
@@ -216,6 +217,8 @@ public class ConstructServiceInterveneActivity extends IActivity implements View
 
         ParseRequest.clear();
         ParseRequest.addHashtable("code", code);
+        if (serviceadater.temp != -1)
+            pkid = serviceadater.getItem(serviceadater.temp).getPkId();
         ParseRequest.addHashtable("disputeId", pkid);
         ParseRequest.addHashtable("remark", content);
         HttpUtil.request(ConstructServiceInterveneActivity.this, ParseRequest.getRequestByHashtable("011004"),

@@ -498,12 +498,10 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 		            	dialog.dismiss(); 
 		            }  
 		        });  
-		        // Cancel casts context to ConstructionIndentActivity. The adapter must therefore
-		        // be created with that activity, or this cast throws ClassCastException.
 		        temp.setLeftButton("取消", new DialogInterface.OnClickListener() {   
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {  
-		            	((ConstructionIndentActivity) context).hideSoftInput();
+		            	((ConstructionAllIndentActivity) context).hideSoftInput();
 		                dialog.dismiss();  
 		            }  
 		        }); 

@@ -479,7 +479,7 @@ public class ConstructionIndentActivity extends IActivity {
             txt_lianxi.setVisibility(View.VISIBLE);
             // This label routes the bottom action back to the device details to order again.
             txt_submit.setText("重新下单");
-        } else if (status.contains("ORDER_SUCCESS")) { //订单完成
+        } else if (status.equals("ORDER_SUCCESS")) { //订单完成
             txt_name.setText("订单已完成");
             txt_time.setVisibility(View.GONE);
             txt_indenType.setText("订单已经结算完成");

@@ -409,7 +409,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 			txt_submit.setText("马上联系项目方");
 			txt_updatePrice.setVisibility(View.GONE);
 			txt_serviceIntervene.setVisibility(View.GONE);//服务介入
-		}else if(status.equals("ORDER_APPEAL")){//订单纠纷
+		}else if(status.contains("ORDER_APPEAL")){//订单纠纷
 			txt_name.setText("纠纷订单");
 			txt_time.setVisibility(View.GONE);
 			// The dispute reason and the remark are each shown only when present, and each hides

@@ -24,7 +24,7 @@ public class ServiceInterveneAdapter extends BaseAdapter {
     Context context;
     int select = 0;
     boolean flag = true;
-    private int temp = -1;
+    int temp = -1;
     List<ResIssueModelEnitity> list = new ArrayList<ResIssueModelEnitity>();
 
     public ServiceInterveneAdapter(Context context) {

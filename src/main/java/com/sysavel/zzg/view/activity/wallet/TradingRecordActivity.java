@@ -56,6 +56,7 @@ public class TradingRecordActivity extends IActivity {
 		
 		billadapter = new TradingRecordAdapter(this, datas);
 		listviewBill.setAdapter(billadapter);
+		listviewBill.setMode(PullToRefreshBase.Mode.BOTH);
 		listviewBill.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
 			@Override

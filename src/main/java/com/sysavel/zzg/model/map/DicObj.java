@@ -1,0 +1,7 @@
+package com.sysavel.zzg.model.map;
+
+/**
+ * 筛选字典项
+ */
+public class DicObj {
+}

@@ -1,0 +1,7 @@
+package com.sysavel.zzg.model.obj;
+
+/**
+ * 标题栏动作
+ */
+public class ActionObj {
+}
