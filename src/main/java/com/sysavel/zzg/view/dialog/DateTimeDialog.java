@@ -193,7 +193,7 @@ public class DateTimeDialog extends Dialog {
 							}
 						});
 			} else {
-				layout.findViewById(R.id.btn_cancle).setVisibility(View.GONE);
+				layout.findViewById(R.id.btn_cancel).setVisibility(View.GONE);
 			}
 			if (positiveButtonText != null) {
 				((Button) layout.findViewById(R.id.btn_ok))
