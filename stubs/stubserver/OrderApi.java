@@ -200,11 +200,11 @@ final class OrderApi {
         return s;
     }
 
-    /** 011004 and the owner's 012006: a paid order goes to ORDER_APPEAL, one in settlement to ORDER_APPEAL_CONFIRM. */
+    /** 011004 and the owner's 012006: a paid order goes to ORDER_APPEAL, one in settlement (or agreed to) to ORDER_APPEAL_CONFIRM. */
     private static JSONObject appeal(StandInServer server, StandInServer.Call call, String side) throws StandInServer.Refusal {
         JSONObject order = mine(server, call, side);
         String status = order.getString("orderStatus");
-        if (!status.equals("ORDER_HAVE_PAY") && !status.equals("ORDER_WAIT_CONFIRM")) {
+        if (!status.equals("ORDER_HAVE_PAY") && !status.equals("ORDER_WAIT_CONFIRM") && !status.equals("ORDER_WAIT_APPROVE_WAIT_COMMENT")) {
             throw new StandInServer.Refusal("订单当前不能申请客服介入");
         }
         JSONObject reason = null;

@@ -34,12 +34,15 @@ public class ChooseStandardActivity extends IActivity {
 		add = (Button) findViewById(R.id.additem);
 		adapter = new MyAdapter(this);
 		listview.setAdapter(adapter);
-		// Only the view is checked for null here. Text that is empty when the button is tapped is
-		// still added as "".
+		// The text is checked when the button is tapped, so an empty field adds nothing.
 		if(edittext!=null){
 			add.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
+					if (edittext.getText().length() == 0) {
+						ToastUtil.showToast("规格不能为空");
+						return;
+					}
 					// Appending "" turns the Editable into a String, so later edits in the field
 					// do not change the stored entry.
 					adapter.arr.add(edittext.getText()+"");

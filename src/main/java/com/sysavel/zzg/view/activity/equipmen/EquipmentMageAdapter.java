@@ -190,6 +190,8 @@ public class EquipmentMageAdapter extends BaseAdapter {
 			holder.txt_status.setText("冻结");
 			holder.txt_status.setWidth(150);
 		}
+		// Showing the row's state sends nothing: the recycled row's listener is taken off first.
+		holder.tg_ReceiveMessage.setOnCheckedChangeListener(null);
 		// saleStatus 大于0时接单
 		if (Integer.parseInt(resDeviceManageListEnitity.getSaleStatus()) > 0) {
 			holder.tg_ReceiveMessage.setChecked(true);
@@ -265,7 +267,9 @@ public class EquipmentMageAdapter extends BaseAdapter {
 									public void fail(Message msg) {
 										ToastUtil.showToast(msg.obj.toString());
 										// On failure the toggle is set back to the state it had
-										// before the tap.
+										// before the tap; without a tag the listener sends nothing.
+										Object row = holder1.tg_ReceiveMessage.getTag();
+										holder1.tg_ReceiveMessage.setTag(null);
 										if (isChecked) {
 											holder1.tg_ReceiveMessage
 													.setChecked(false);
@@ -273,6 +277,7 @@ public class EquipmentMageAdapter extends BaseAdapter {
 											holder1.tg_ReceiveMessage
 													.setChecked(true);
 										}
+										holder1.tg_ReceiveMessage.setTag(row);
 									}
 								});
 					}

@@ -54,6 +54,7 @@ public class RentalEquipmentActivity extends IActivity implements View.OnClickLi
 	protected void onResume() {
 		super.onResume();
 		getReportData();
+		refreshUIWithMessage();
 	}
 
 	/**

@@ -827,12 +827,13 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
     }
 
     /**
-     * Page index used by the arrow buttons, separate from swipe positions.
+     * Page index used by the arrow buttons, taken from the page showing when one is tapped.
      */
     private int mCurrentViewID = 0;
     private OnClickListener mOnClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            mCurrentViewID = indexViewpager.getCurrentItem();
             switch (v.getId()) {
 
                 case R.id.txt_leftArrow:

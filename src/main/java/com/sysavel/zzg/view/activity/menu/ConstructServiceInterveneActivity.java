@@ -53,14 +53,13 @@ public class ConstructServiceInterveneActivity extends IActivity implements View
 
         orderStatus = getIntent().getStringExtra("orderStatus");
 
-        // The caller must pass an "orderStatus" extra, because a missing one throws here. Any
-        // status other than these two leaves User.ServiceStatus at whatever value it already held,
-        // and listIssueModel sends that value.
+        // The caller must pass an "orderStatus" extra, because a missing one throws here. Paid
+        // orders take the first stage's reasons, orders past it the settlement stage's.
         if (orderStatus.equals("ORDER_HAVE_PAY")) { // 已付款
 
             User.ServiceStatus = "1";
 
-        } else if (orderStatus.equals("ORDER_WAIT_CONFIRM")) { // 待确认
+        } else if (orderStatus.equals("ORDER_WAIT_CONFIRM") || orderStatus.equals("ORDER_WAIT_APPROVE_WAIT_COMMENT")) { // 待确认
 
             User.ServiceStatus = "2";
 

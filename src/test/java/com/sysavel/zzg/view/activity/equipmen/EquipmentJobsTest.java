@@ -33,12 +33,15 @@ import com.sysavel.zzg.AppTestBase;
 import com.sysavel.zzg.R;
 import com.sysavel.zzg.app.User;
 import com.sysavel.zzg.chat.DemoHelper;
+import com.sysavel.zzg.chat.ui.ChatActivity;
 import com.sysavel.zzg.model.request.ResDeviceManageListEnitity;
 import com.sysavel.zzg.view.activity.map.MapLocationClientActivity;
 import com.sysavel.zzg.view.sortlist.SortModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -233,7 +236,8 @@ public class EquipmentJobsTest extends AppTestBase {
             server.table("order").add(new JSONObject().fluentPut("code", server.nextId()).fluentPut("orderStatus", status)
                     .fluentPut("deviceId", d.getString("id")).fluentPut("deviceUserId", owner.getString("userId")));
         }
-        EMClient.getInstance().login("buyer" + System.nanoTime(), "pwd", new EMCallBack() {
+        String buyer = "buyer" + System.nanoTime();
+        EMClient.getInstance().login(buyer, "pwd", new EMCallBack() {
             public void onSuccess() {
             }
 
@@ -248,7 +252,8 @@ public class EquipmentJobsTest extends AppTestBase {
         loginAs("13900000002", "123456");
         waitUntil(() -> DemoHelper.getUnreadMsgCountTotal() == 1);
 
-        RentalEquipmentActivity home = launch(RentalEquipmentActivity.class);
+        ActivityController<RentalEquipmentActivity> dashboard = Robolectric.buildActivity(RentalEquipmentActivity.class).setup();
+        RentalEquipmentActivity home = dashboard.get();
         waitUntil(() -> text(home, R.id.txt_device_count).length() > 0);
         assertEquals("1台", text(home, R.id.txt_device_count));
         assertEquals("2笔", text(home, R.id.txt_order_count));
@@ -256,6 +261,9 @@ public class EquipmentJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.lin_receiveNews).getVisibility());
         assertEquals("1", text(home, R.id.txt_msg_num));
         assertEquals(View.VISIBLE, home.findViewById(R.id.txt_msg_num).getVisibility());
+        launch(ChatActivity.class, new Intent(app(), ChatActivity.class).putExtra("userId", buyer));
+        dashboard.pause().resume();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.txt_msg_num).getVisibility());
 
         int[] entries = {R.id.lin_rentalmage, R.id.lin_addRental, R.id.lin_waitOrder, R.id.lin_allIndent,
                 R.id.lin_myWallet, R.id.lin_myNews, R.id.lin_waitAutnen, R.id.btn_set};
@@ -278,10 +286,11 @@ public class EquipmentJobsTest extends AppTestBase {
     public void c2MyEquipmentAndOrderTakingToggle() throws Exception {
         JSONObject owner = owner();
         JSONObject d = device(owner, "三一小型挖掘机 SY75C", 800);
+        JSONObject loader = device(owner, "柳工装载机 CLG856", 600);
         device(addUser("13900000003", "123456", "2"), "别人的设备", 500);
         EquipmentMageActivity mine = launch(EquipmentMageActivity.class);
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.list_equip)).getRefreshableView();
-        waitUntil(() -> rows(list).getCount() == 1);
+        waitUntil(() -> rows(list).getCount() == 2);
         View row = row(list, 0);
         assertEquals("三一小型挖掘机 SY75C", ((TextView) row.findViewById(R.id.txt_brand)).getText().toString());
         assertEquals("800/台班", ((TextView) row.findViewById(R.id.txtpay)).getText().toString());
@@ -289,6 +298,18 @@ public class EquipmentJobsTest extends AppTestBase {
         assertTrue(toggle.isChecked());
         toggle.performClick();
         waitUntil(() -> "状态更新成功".equals(toast()));
+        assertEquals("0", d.getString("saleStatus"));
+
+        // The recycled row shows the other device without a request; a refused tap sends one and is set back.
+        ShadowToast.reset();
+        rows(list).getView(1, row, list);
+        assertTrue(toggle.isChecked());
+        server.table("device").remove(loader);
+        toggle.performClick();
+        waitUntil(() -> "设备不存在".equals(toast()));
+        idleFor(500);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertTrue(toggle.isChecked());
         assertEquals("0", d.getString("saleStatus"));
     }
 
@@ -384,6 +405,10 @@ public class EquipmentJobsTest extends AppTestBase {
             ChooseStandardActivity standards = started(edit);
             type(standards, R.id.edittext, "中挖(30-50)");
             click(standards, R.id.additem);
+            assertEquals(2, ((ListView) standards.findViewById(R.id.listChooseStand)).getAdapter().getCount());
+            type(standards, R.id.edittext, "");
+            click(standards, R.id.additem);
+            assertEquals("规格不能为空", toast());
             assertEquals(2, ((ListView) standards.findViewById(R.id.listChooseStand)).getAdapter().getCount());
             type(edit, R.id.edtxt_rentalPrice, "900");
             click(edit, R.id.tb_receiveOrder);

@@ -217,6 +217,8 @@ public class MapJobsTest extends AppTestBase {
         map.performMarkerClick(markers(map).get(1));
         assertEquals(2, pager.getCurrentItem());
         assertEquals(Arrays.asList("waji_no_select@4", "waji_select@5", "waji_offline@4"), icons(map));
+        home.findViewById(R.id.txt_rightArrow).performClick();
+        assertEquals(3, pager.getCurrentItem());
     }
 
     /** With nothing near, the home map offers a call to the service line; a single device gets one page and no arrows. */

@@ -32,6 +32,7 @@ import com.sysavel.zzg.view.work.StarLinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +190,7 @@ public class OrderJobsTest extends AppTestBase {
         order.put("waitTime", String.valueOf(System.currentTimeMillis() + 3600 * 1000L));
         final ConstructionIndentActivity detail = detail(ConstructionIndentActivity.class, order);
         waitUntil(() -> "已接单,待支付".equals(text(detail.getWindow().getDecorView(), R.id.txt_name)));
+        assertEquals(View.GONE, detail.findViewById(R.id.txt_serviceIntervene).getVisibility());
         idleFor(1000);
         assertTrue(ConstructionIndentActivity.txt_time.getText().toString().matches("00:59:5\\d"));
         assertEquals("1000", text(detail.getWindow().getDecorView(), R.id.txt_AmountPaid));
@@ -235,27 +237,31 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("ORDER_WAIT_APPROVE_WAIT_COMMENT", status(order));
     }
 
-    /** D4: a service intervention sends the reason the user checked. */
+    /** D4: a service intervention sends the reason the user checked, from the paid stage's reasons or, once settling, the settlement's. */
     @Test
     public void d4InterventionSendsTheCheckedReason() throws Exception {
         loginAs("13900000001", "123456");
-        JSONObject order = order("ORDER_HAVE_PAY");
-        ConstructionIndentActivity detail = detail(ConstructionIndentActivity.class, order);
-        waitUntil(() -> "已支付".equals(text(detail.getWindow().getDecorView(), R.id.txt_name)));
-        detail.findViewById(R.id.txt_serviceIntervene).performClick();
-        final ConstructServiceInterveneActivity intervene = started(detail);
-        waitUntil(() -> intervene.serviceadater.getCount() == 3);
+        for (String[] c : new String[][] {{"ORDER_HAVE_PAY", "3", "ORDER_APPEAL", "设备与描述不符"},
+                {"ORDER_WAIT_APPROVE_WAIT_COMMENT", "2", "ORDER_APPEAL_CONFIRM", "结算单与实际施工不符"}}) {
+            JSONObject order = order(c[0]);
+            ConstructionIndentActivity detail = detail(ConstructionIndentActivity.class, order);
+            waitUntil(() -> detail.findViewById(R.id.txt_serviceIntervene).getVisibility() == View.VISIBLE);
+            detail.findViewById(R.id.txt_serviceIntervene).performClick();
+            final ConstructServiceInterveneActivity intervene = started(detail);
+            waitUntil(() -> intervene.serviceadater.getCount() == Integer.parseInt(c[1]));
 
-        row(intervene.serviceadater, 1).findViewById(1).performClick(); // each radio takes its row's position as id
-        ((EditText) intervene.findViewById(R.id.edtxt)).setText("挖机型号不对");
-        intervene.findViewById(R.id.btn_submit).performClick();
-        waitUntil(() -> "ORDER_APPEAL".equals(status(order)));
-        assertEquals("设备与描述不符", order.getString("appealReason"));
-        assertEquals("挖机型号不对", order.getString("appealRemark"));
+            row(intervene.serviceadater, 1).findViewById(1).performClick(); // each radio takes its row's position as id
+            ((EditText) intervene.findViewById(R.id.edtxt)).setText("挖机型号不对");
+            intervene.findViewById(R.id.btn_submit).performClick();
+            waitUntil(() -> c[2].equals(status(order)));
+            assertEquals(c[3], order.getString("appealReason"));
+            assertEquals("挖机型号不对", order.getString("appealRemark"));
+        }
     }
 
-    /** D5: evaluating with the stars; the project side's list then drops "未评论". */
+    /** D5: evaluating with the stars (all five fit a row); the project side's list then drops "未评论". */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void d5EvaluateWithStars() throws Exception {
         loginAs("13900000001", "123456");
         JSONObject order = order("ORDER_WAIT_APPROVE_WAIT_COMMENT");
@@ -263,6 +269,11 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil(() -> "去评价".equals(text(detail.getWindow().getDecorView(), R.id.txt_submit)));
         detail.findViewById(R.id.lin_contactMe).performClick();
         ConstructionEvaluateActivity evaluate = started(detail);
+        idleFor(100);
+        View fifth = ((StarLinearLayout) evaluate.findViewById(R.id.room_ratingbarbosst)).getChildAt(4);
+        int[] at = new int[2];
+        fifth.getLocationInWindow(at);
+        assertTrue(fifth.getWidth() > 0 && at[0] + fifth.getWidth() <= evaluate.getWindow().getDecorView().getWidth());
         ((StarLinearLayout) evaluate.findViewById(R.id.room_ratingbarbosst2)).getChildAt(2).performClick();
         ((EditText) evaluate.findViewById(R.id.edtxt_evalua)).setText("设备准时进场");
         evaluate.findViewById(R.id.btn_VerifytheCardBub).performClick();
@@ -357,8 +368,9 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("ORDER_WAIT_PAY", status(order));
     }
 
-    /** D9: starting a settlement with a photographed proof, then editing the pending settlement. */
+    /** D9: starting a settlement with a photographed proof (its fields wide enough to read), then editing the pending settlement. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void d9SettlementWithProofThenEdit() throws Exception {
         loginAs("13900000002", "123456");
         JSONObject order = order("ORDER_HAVE_PAY");
@@ -370,7 +382,10 @@ public class OrderJobsTest extends AppTestBase {
         row(list.allIndentAdapter, 0).findViewById(R.id.txt_submitSettlement).performClick();
         Dialog settle = dialog();
         ((EditText) settle.findViewById(R.id.txt_Clearing)).setText("1200");
-        ((EditText) settle.findViewById(R.id.ed_Reason)).setText("多干了半天");
+        EditText reason = (EditText) settle.findViewById(R.id.ed_Reason);
+        reason.setText("多干了半天");
+        idleFor(100);
+        assertTrue(reason.getPaint().measureText("多干了半天") <= reason.getWidth() - reason.getTotalPaddingLeft() - reason.getTotalPaddingRight());
         settle.findViewById(R.id.txt_TakePhoto).performClick();
         Intent camera = shadowOf(centre).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
