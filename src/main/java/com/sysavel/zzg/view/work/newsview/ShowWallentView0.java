@@ -14,23 +14,26 @@ import com.sysavel.zzg.view.activity.main.MainActivity;
  */
 public class ShowWallentView0 extends BaseTipsView {
 
-	private static final String UNIQUE_KEY = ShowWallentView0.class.getSimpleName();
-
 	public ShowWallentView0(Context context) {
+		this(context, R.layout.viewwallentshow0);
+	}
+
+	/** 以另一步的布局建同样的引导（ShowWallentView1） */
+	protected ShowWallentView0(Context context, int layout) {
 		super(context);
-		init();
+		init(layout);
 	}
 
 	@Override
 	public String getUniquekey() {
-		return UNIQUE_KEY;
+		return getClass().getSimpleName();
 	}
 
-	private void init() {
+	private void init(int layout) {
 		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		setOrientation(LinearLayout.VERTICAL);
 		addStatusBarView();
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.viewwallentshow0, this, false);
+		View view = LayoutInflater.from(getContext()).inflate(layout, this, false);
 		OnClickListener sure = new OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -1,49 +1,16 @@
 package com.sysavel.zzg.view.work.newsview;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.LinearLayout;
 
 import com.sysavel.zzg.R;
-import com.sysavel.zzg.view.activity.main.MainActivity;
 
 /**
- * 钱包首次使用引导第2步，布局 viewwallentshow1。点击图片或按钮通知 mOnSureListener，并在
- * wallent_prefs 中记下 first_new_wallent。
+ * 钱包首次使用引导第2步，布局 viewwallentshow1；点击与记录同 ShowWallentView0。
  */
-public class ShowWallentView1 extends BaseTipsView {
-
-	private static final String UNIQUE_KEY = ShowWallentView1.class.getSimpleName();
+public class ShowWallentView1 extends ShowWallentView0 {
 
 	public ShowWallentView1(Context context) {
-		super(context);
-		init();
-	}
-
-	@Override
-	public String getUniquekey() {
-		return UNIQUE_KEY;
-	}
-
-	private void init() {
-		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		setOrientation(LinearLayout.VERTICAL);
-		addStatusBarView();
-		View view = LayoutInflater.from(getContext()).inflate(R.layout.viewwallentshow1, this, false);
-		OnClickListener sure = new OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				if (mOnSureListener != null) {
-					mOnSureListener.onSure(ShowWallentView1.this);
-				}
-				getContext().getSharedPreferences(MainActivity.SHAREDPREFERENCES_WALLENT, Context.MODE_PRIVATE)
-						.edit().putBoolean("first_new_wallent", true).commit();
-			}
-		};
-		view.findViewById(R.id.mImgSure).setOnClickListener(sure);
-		view.findViewById(R.id.btn_sure).setOnClickListener(sure);
-		addView(view);
+		super(context, R.layout.viewwallentshow1);
 	}
 
 }
