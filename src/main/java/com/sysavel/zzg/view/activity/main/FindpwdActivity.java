@@ -189,7 +189,6 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 							ToastUtil.showToast("密码修改成功");
 							SharedPreferences.Editor temp = preferences.edit();
 							temp.putString("emobile", edacount);
-							temp.putString("password", edpwd);
 							temp.commit();
 							Intent intent = new Intent(FindpwdActivity.this,
 									LoginViewPageActivity.class);

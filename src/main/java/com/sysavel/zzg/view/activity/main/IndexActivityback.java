@@ -147,6 +147,8 @@ public class IndexActivityback extends IActivity implements View.OnClickListener
 				new LatLng(app.getLocation().getLatitude(), app.getLocation()
                         .getLongitude()), 17);
 		mBaiduMap.animateMapStatus(factory);
+		mlatitude = app.getLocation().getLatitude();
+		mlongitude = app.getLocation().getLongitude();
 		mBaiduMap.setOnMapStatusChangeListener(this);
 		// 地址检索对象
 		mSearch = GeoCoder.newInstance();

@@ -176,7 +176,7 @@ public class LoginActivity extends IActivity implements View.OnClickListener {
                             User.age = resUserInfoEnitity.getAge();
                             User.avatar = resUserInfoEnitity.getAvatar();
                             User.authStatus = resUserInfoEnitity.getAuthStatus();
-                            User.authType = resUserInfoEnitity.getAuthStatus();
+                            User.authType = resUserInfoEnitity.getAuthType();
                             User.sign = resUserInfoEnitity.getSign();
                             User.mobi = resUserInfoEnitity.getMobi();
 

@@ -112,7 +112,7 @@ public class MainActivity extends IActivity {
                             User.age=resUserInfoEnitity.getAge();
                             User.avatar=resUserInfoEnitity.getAvatar();
                             User.authStatus=resUserInfoEnitity.getAuthStatus();
-                            User.authType=resUserInfoEnitity.getAuthStatus();
+                            User.authType=resUserInfoEnitity.getAuthType();
                             User.sign=resUserInfoEnitity.getSign();
                             User.mobi=resUserInfoEnitity.getMobi();
                             User.openId=resUserInfoEnitity.getOpenId();

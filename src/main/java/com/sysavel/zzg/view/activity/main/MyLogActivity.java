@@ -140,18 +140,16 @@ public class MyLogActivity extends IActivity {
                 case R.id.img_tou:
                     intent = new Intent(this, ProfileActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_PROFILE);
-                    break;
+                    return;
                 case R.id.txt_login:
                     intent = new Intent(this, LoginViewPageActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_SET);
-                    finish();
-                    break;
+                    return;
                 case R.id.txt_regist:
                     User.isRegister = "1";
                     intent = new Intent(this, LoginViewPageActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_SET1);
-                    finish();
-                    break;
+                    return;
                 case R.id.rel_lbl_form:
                     intent = new Intent(this, ConstructionIndentCenterActivity.class);
                     break;
@@ -163,7 +161,7 @@ public class MyLogActivity extends IActivity {
                     bundle.putString("2", "2");
                     intent.putExtras(bundle);
                     startActivityForResult(intent, -1);
-                    break;
+                    return;
                 case R.id.rel_lbl_money:
                     intent = new Intent(this, WalletActivity.class);
                     break;
@@ -199,7 +197,7 @@ public class MyLogActivity extends IActivity {
                 case R.id.rel_lbl_set:
                     intent = new Intent(this, SetActivity.class);
                     startActivityForResult(intent, REQUEST_CODE_SETS);
-                    break;
+                    return;
             }
             if (intent != null) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK

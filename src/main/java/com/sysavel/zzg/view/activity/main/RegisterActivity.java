@@ -169,7 +169,7 @@ public class RegisterActivity extends IActivity implements View.OnClickListener 
                 User.age = userInfoEnitity.getAge();
                 User.avatar = userInfoEnitity.getAvatar();
                 User.authStatus = userInfoEnitity.getAuthStatus();
-                User.authType = userInfoEnitity.getAuthStatus();
+                User.authType = userInfoEnitity.getAuthType();
                 User.sign = userInfoEnitity.getSign();
                 User.mobi = userInfoEnitity.getMobi();
                 User.payPswd = userInfoEnitity.getPayPswd();

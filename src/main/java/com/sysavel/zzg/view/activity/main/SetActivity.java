@@ -65,6 +65,9 @@ public class SetActivity extends IActivity implements View.OnClickListener {
             case R.id.lin_changePayPwd:
                 intent = new Intent(SetActivity.this, ChangePayPwdActivity.class);
                 break;
+            case R.id.lin_changeLogPwd:
+                intent = new Intent(SetActivity.this, FindpwdActivity.class);
+                break;
             case R.id.lin_articlesOfLaw:
                 intent = new Intent(SetActivity.this, ArticlesOfLawActivity.class);
                 break;

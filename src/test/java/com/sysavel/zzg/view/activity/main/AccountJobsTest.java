@@ -471,4 +471,35 @@ public class AccountJobsTest extends AppTestBase {
         idleFor(10);
         return photo;
     }
+
+    @Test
+    public void settingsChangeLoginPasswordOpensTheResetWhichKeepsNoCopyOfIt() throws Exception {
+        logIn("13900000022");
+        SetActivity set = launch(SetActivity.class);
+        click(set, R.id.lin_changeLogPwd);
+        FindpwdActivity find = started(set);
+        type(find, R.id.edt_mobile, "13900000022");
+        click(find, R.id.txt_code);
+        type(find, R.id.edt_code, smsCode(find, "13900000022"));
+        type(find, R.id.edt_pwd, "newpass1");
+        click(find, R.id.btn_resetpwd);
+        assertEquals(LoginViewPageActivity.class.getName(), waitForStart());
+        assertFalse(app().getSharedPreferences(MainActivity.SHAREDPREFERENCES_NAME, 0).getAll().containsValue("newpass1"));
+    }
+
+    @Test
+    public void personalCentreStartsEachEntryOnceAndStaysForItsResult() throws Exception {
+        MyLogActivity guest = launch(MyLogActivity.class);
+        for (int id : new int[] {R.id.txt_login, R.id.txt_regist}) {
+            click(guest, id);
+            assertEquals(Arrays.asList(LoginViewPageActivity.class.getName()), drainStarted());
+        }
+        assertFalse(guest.isFinishing());
+        logIn("13900000023");
+        MyLogActivity centre = launch(MyLogActivity.class);
+        for (int id : new int[] {R.id.img_tou, R.id.rel_lbl_progect, R.id.rel_lbl_set}) {
+            click(centre, id);
+            assertEquals(1, drainStarted().size());
+        }
+    }
 }
