@@ -3,6 +3,7 @@ package com.sysavel.zzg.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.sysavel.zzg.view.activity.wallet.PayActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -26,7 +27,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onResp(BaseResp resp) {
 		Intent intent = new Intent(PayActivity.BROADCAST_ACTION_PAY);
 		intent.putExtra("pay_code", String.valueOf(resp.errCode));
-		sendBroadcast(intent);
+		LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 		finish();
 	}
 }

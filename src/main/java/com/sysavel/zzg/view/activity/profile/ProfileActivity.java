@@ -418,13 +418,21 @@ public class ProfileActivity extends IActivity implements View.OnClickListener {
                         String[] filePathColumns = {MediaStore.Images.Media.DATA};
                         // The content Uri is turned into a file path by reading the DATA column of
                         // its first row. That path is what uploadPicture receives.
+                        // A provider with no cursor, no row or no DATA column gives no path, and
+                        // nothing is uploaded.
                         Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        c.moveToFirst();
-                        int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                        String picturePath = c.getString(columnIndex);
-                        Log.e(TAG, "相册返回picturePath：" + picturePath);
-                        c.close();
-                        HttpUtil.uploadPicture(this, picturePath);
+                        if (c != null) {
+                            try {
+                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                                if (c.moveToFirst() && columnIndex >= 0) {
+                                    String picturePath = c.getString(columnIndex);
+                                    Log.e(TAG, "相册返回picturePath：" + picturePath);
+                                    HttpUtil.uploadPicture(this, picturePath);
+                                }
+                            } finally {
+                                c.close();
+                            }
+                        }
                     }
                 }
             }

@@ -71,20 +71,12 @@ public class ProfileEditSexActivity extends IActivity implements View.OnClickLis
 			
 			// The button is disabled before the request so repeated taps cannot send it again.
 			btn_save.setEnabled(false);
-			// This local sex hides the field of the same name. The value sent is edt_nansex's
-			// label text.
-			String sex = edt_nansex.getText().toString();
+			// This local sex hides the field of the same name. The value sent is the checked
+			// button's code, "2" for 女 and "1" for 男, as ProfileActivity sends it.
+			String sex = edt_nvsex.isChecked() ? "2" : "1";
 			hideSoftInput();
 			ParseRequest.clear();
-			ParseRequest.addHashtable("areaCode", "86");
-			ParseRequest.addHashtable("provinceCode", "广东省");
-			ParseRequest.addHashtable("cityCode", "广州市");
-			ParseRequest.addHashtable("detailAddress", "琶洲会展中心");
-			ParseRequest.addHashtable("mobi", "13800000000");
-			ParseRequest.addHashtable("age","30");
 			ParseRequest.addHashtable("sex",sex );
-			ParseRequest.addHashtable("userName", "TestUser");
-			ParseRequest.addHashtable("avatar", "http://img.platform.example/header.jpg");
 			HttpUtil.request(this, ParseRequest.getRequestByHashtable("001020"), new HttpUtil.HttpResultListener() {
 
 				@Override

@@ -9,6 +9,7 @@ import com.sysavel.frame.controller.util.ToastUtil;
 import com.sysavel.zzg.R;
 import com.sysavel.zzg.view.activity.base.IActivity;
 
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,9 +79,10 @@ public class ProfileEditYearsActivity extends IActivity implements View.OnClickL
 			    	return "0";
 			    }else{
 			    	// Both ends are counted, e.g. 182 days apart gives 183. 183/365 is about
-			    	// 0.501, which DecimalFormat rounds to "01", so the result is 1.
+			    	// 0.501, which DecimalFormat rounds down to "00", so the result is 0.
 			    	long endTime = (currDate.getTime()-birthdayDate.getTime())/(1000*60*60*24) + 1;  //同一天按一天计算
 					DecimalFormat df = new DecimalFormat("00");
+					df.setRoundingMode(RoundingMode.DOWN);
 					String year = df.format(endTime/365.0f);
 					return TextUtils.isEmpty(year)?"0":String.valueOf(new Double(year).intValue());
 			    }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -63,7 +64,7 @@ public class OrderPayActivity extends IActivity implements View.OnClickListener 
         payBroadcastReceiver = new PayBroadcastReceiver();
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction(BROADCAST_ACTION_PAY);
-        registerReceiver(payBroadcastReceiver, localIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payBroadcastReceiver, localIntentFilter);
 
     }
 
@@ -176,7 +177,7 @@ public class OrderPayActivity extends IActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(payBroadcastReceiver);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.widget.Button;
 
 import com.sysavel.zzg.R;
 import com.sysavel.zzg.view.activity.base.IActivity;
+import com.sysavel.zzg.view.activity.main.NewIndexActivity;
 import com.sysavel.zzg.view.activity.menu.ConstructionIndentCenterActivity;
 
 /**
@@ -46,7 +47,7 @@ public class OrderPaySuccessActivity extends IActivity implements View.OnClickLi
 			break;
 		case R.id.btn_order_again:
 			// 继续下单
-			intent = new Intent(OrderPaySuccessActivity.this,OrderPayActivity.class);
+			intent = new Intent(OrderPaySuccessActivity.this,NewIndexActivity.class);
 			
 			break;
 		}

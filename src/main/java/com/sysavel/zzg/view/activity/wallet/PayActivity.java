@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -79,7 +80,7 @@ public class PayActivity extends IActivity implements View.OnClickListener {
         payBroadcastReceiver = new PayBroadcastReceiver();
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction(BROADCAST_ACTION_PAY);
-        registerReceiver(payBroadcastReceiver, localIntentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(payBroadcastReceiver, localIntentFilter);
 
     }
 
@@ -199,7 +200,7 @@ public class PayActivity extends IActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (payBroadcastReceiver != null) {
-            unregisterReceiver(payBroadcastReceiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(payBroadcastReceiver);
         }
     }
 

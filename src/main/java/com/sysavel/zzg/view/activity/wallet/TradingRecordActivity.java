@@ -94,6 +94,9 @@ public class TradingRecordActivity extends IActivity {
 						// The pull indicator is stopped on failure too, otherwise the list would
 						// stay in its refreshing state.
 						listviewBill.onRefreshComplete();
+						// A failed pull-up gives its page back, so the next pull-up asks for it again.
+						if (!clean)
+							currentPage--;
 						ToastUtil.showToast(msg.obj.toString());
 					}
 

@@ -137,6 +137,7 @@ public class TradingRecordAdapter extends BaseAdapter {
   				holder.txt_statussh.setText("提现中");
   			}else if(tradeEntity.getStatus().equals("6")){
   				holder.txt_status.setText("提现成功");
+  				holder.txt_statussh.setVisibility(View.GONE);
   			}else if(tradeEntity.getStatus().equals("7")){
   				holder.txt_status.setText("提现");
   				holder.txt_statussh.setText("提现失败");

@@ -44,8 +44,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -278,6 +280,33 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("50后", text(again, R.id.txt_age));
         assertEquals("专业土方", text(again, R.id.txt_sig));
         assertEquals(avatar, User.avatar);
+    }
+
+    /** The sex screen saves the chosen sex alone; an age counts completed years; an album pick with no cursor is skipped. */
+    @Test
+    public void profileEditsSaveOnlyWhatWasChosen() throws Exception {
+        logIn("13900000022");
+        ProfileEditSexActivity sex = launch(ProfileEditSexActivity.class);
+        click(sex, R.id.layout_nvsex);
+        click(sex, R.id.btn_save);
+        waitUntil(sex::isFinishing);
+        JSONObject user = server.find("user", "mobi", "13900000022");
+        assertEquals("2", user.getString("sex"));
+        assertEquals("13900000022", user.getString("userName"));
+        assertEquals("", user.getString("age"));
+        assertNull(user.getString("avatar"));
+
+        Calendar birthday = Calendar.getInstance();
+        birthday.add(Calendar.MONTH, -19);
+        assertEquals("1", ProfileEditYearsActivity.calculateDatePoor(new SimpleDateFormat("yyyy-MM-dd").format(birthday.getTime())));
+
+        final ProfileActivity profile = launch(ProfileActivity.class);
+        waitUntil(() -> "13900000022".equals(text(profile, R.id.txt_nickname)));
+        click(profile, R.id.img_profile);
+        latestPopup().getContentView().findViewById(R.id.txt_Album_selection).performClick();
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.elsewhere/1")));
+        assertFalse(profile.isFinishing());
     }
 
     @Test

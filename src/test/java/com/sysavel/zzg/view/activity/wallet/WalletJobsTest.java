@@ -25,6 +25,7 @@ import com.sysavel.zzg.AppTestBase;
 import com.sysavel.zzg.R;
 import com.sysavel.zzg.app.User;
 import com.sysavel.zzg.view.activity.main.MainActivity;
+import com.sysavel.zzg.view.activity.main.NewIndexActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
@@ -160,6 +161,10 @@ public class WalletJobsTest extends AppTestBase {
         }
         final TradingRecordActivity record = launch(TradingRecordActivity.class);
         waitUntil(() -> record.billadapter.getCount() == 10);
+        server.table("user").remove(user);
+        pullUp(record.listviewBill);
+        waitUntil(() -> "请先登录".equals(toast()));
+        server.table("user").add(user);
         pullUp(record.listviewBill);
         waitUntil(() -> record.billadapter.getCount() == 12);
 
@@ -199,6 +204,9 @@ public class WalletJobsTest extends AppTestBase {
         }
         View settlement = record.billadapter.getView(6, null, record.listviewBill.getRefreshableView());
         assertEquals("(佣金 ￥ 2.00)", text(settlement, R.id.txt_commissionAmount));
+        View pending = record.billadapter.getView(1, null, record.listviewBill.getRefreshableView());
+        record.billadapter.getView(3, pending, record.listviewBill.getRefreshableView());
+        assertEquals(View.GONE, pending.findViewById(R.id.txt_statussh).getVisibility());
     }
 
     /** E3: a withdrawal from the available balance is recorded as a pending withdrawal in fen-exact yuan. */
@@ -295,7 +303,10 @@ public class WalletJobsTest extends AppTestBase {
         pay.findViewById(R.id.btn_orderpay_ok).performClick();
         weChatAnswers(pay);
         assertEquals(View.GONE, pay.findViewById(R.id.lin_order_pay).getVisibility());
-        assertEquals(OrderPaySuccessActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(OrderPaySuccessActivity.class.getName(), shadowOf(pay).peekNextStartedActivity().getComponent().getClassName());
+        OrderPaySuccessActivity done = started(pay);
+        done.findViewById(R.id.btn_order_again).performClick();
+        assertEquals(NewIndexActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
         assertEquals("ORDER_HAVE_PAY", order.getString("orderStatus"));
         JSONObject t = server.table("trade").get(0);
         assertEquals("4", t.getString("type"));
