@@ -644,8 +644,8 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 		}
 
 		/**
-		 * Handles both count buttons. After each valid step it writes the new count and recomputes
-		 * the payable total from the current shift price.
+		 * Handles both count buttons. After each valid step it writes the new count and, when the
+		 * shift price is a valid amount, recomputes the payable total from it.
 		 */
 		private class DialogOnTextChangeListener implements View.OnClickListener {
 
@@ -664,9 +664,11 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 						txt_machineTeamNub.setText(String.valueOf(num));
 						String price = txt_MachineTeamPrice
 								.getText().toString();
-						deviceOrderTotalPrice = String.valueOf(Double
-								.parseDouble(price) * num);
-						txt_payment.setText(deviceOrderTotalPrice);
+						if (StringUtil.isMoney(price)) {
+							deviceOrderTotalPrice = String.valueOf(Double
+									.parseDouble(price) * num);
+							txt_payment.setText(deviceOrderTotalPrice);
+						}
 					}
 					
 				} else if (v.getTag().equals("-")) {
@@ -679,9 +681,11 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 						txt_machineTeamNub.setText(String.valueOf(num));
 						String price = txt_MachineTeamPrice
 								.getText().toString();
-						deviceOrderTotalPrice = String.valueOf(Double
-								.parseDouble(price) * num);
-						txt_payment.setText(deviceOrderTotalPrice);
+						if (StringUtil.isMoney(price)) {
+							deviceOrderTotalPrice = String.valueOf(Double
+									.parseDouble(price) * num);
+							txt_payment.setText(deviceOrderTotalPrice);
+						}
 					}
 				}
 			}else{

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -123,14 +124,14 @@ public class DateTimeDialog extends Dialog {
 			 day.setCyclic(true);
 		 }
 		private void initHour(){
-			// Every wheel starts at 1, so item index i displays the value i+1.
-			NumericWheelAdapter adapter=new NumericWheelAdapter(context, 1, 23, "%02d");
+			// The hour and minute wheels start at 0, so item index i displays the value i.
+			NumericWheelAdapter adapter=new NumericWheelAdapter(context, 0, 23, "%02d");
 			adapter.setLabel(" 时");
 			hour.setViewAdapter(adapter);
 			hour.setCyclic(true);
 		}
 		private void initMins(){
-			NumericWheelAdapter adapter=new NumericWheelAdapter(context, 1, 59, "%02d");
+			NumericWheelAdapter adapter=new NumericWheelAdapter(context, 0, 59, "%02d");
 			adapter.setLabel(" 分");
 			mins.setViewAdapter(adapter);
 			mins.setCyclic(true);
@@ -161,19 +162,27 @@ public class DateTimeDialog extends Dialog {
             month=(WheelView)layout.findViewById(R.id.new_month);
 			initMonth();
 			day=(WheelView)layout.findViewById(R.id.new_day);
-			// The day wheel uses today's year and month. Scrolling the month wheel does not
-			// rebuild it.
+			// The day wheel starts from today's year and month. Scrolling the month wheel rebuilds
+			// it for the month shown, keeping the day within that month.
 			initDay(curYear, curMonth);
+			month.setOnTouchListener(new View.OnTouchListener() {
+				public boolean onTouch(View v, MotionEvent event) {
+					month.onTouchEvent(event);
+					initDay(curYear, month.getCurrentItem()+1);
+					day.setCurrentItem(Math.min(day.getCurrentItem(), getDay(curYear, month.getCurrentItem()+1)-1));
+					return true;
+				}
+			});
 			hour=(WheelView)layout.findViewById(R.id.new_hour);
 			initHour();
 			mins=(WheelView)layout.findViewById(R.id.new_mins);
 			initMins();
-			// The index is the value minus one because the wheels start at 1.
+			// The index is the value minus one because the month and day wheels start at 1.
 			month.setCurrentItem(curMonth-1);//设置当前月
 			day.setCurrentItem(curDate-1);//设置当前日
-			// Index 8 displays 09, and index 30 on the minute wheel displays 31.
-			hour.setCurrentItem(8);
-			mins.setCurrentItem(30);
+			// Index 9 displays 09, and index 31 on the minute wheel displays 31.
+			hour.setCurrentItem(9);
+			mins.setCurrentItem(31);
 			month.setVisibleItems(7);//月设置滚动个数		(自定义时间选择器)
 			day.setVisibleItems(7);//日设置滚动个数		(自定义时间选择器)
 			hour.setVisibleItems(7);
@@ -203,12 +212,12 @@ public class DateTimeDialog extends Dialog {
 							// The positive button does not dismiss the dialog.
 							public void onClick(View v) {
 								if (positiveButtonClickListener != null) {
+									 String date = curYear+"-"+(month.getCurrentItem()+1)+"-"+(day.getCurrentItem()+1);
+									 time=date+" "+hour.getCurrentItem()+":"+mins.getCurrentItem();
+						   		    Toast.makeText(context, time, Toast.LENGTH_LONG).show();//最终获取的日期时间
 									positiveButtonClickListener.onClick(dialog,
 											DialogInterface.BUTTON_POSITIVE);
 									
-									 String date = "2016-"+(month.getCurrentItem()+1)+"-"+(day.getCurrentItem()+1);
-									 String time=" "+hour.getCurrentItem()+":"+(mins.getCurrentItem()+1);
-						   		    Toast.makeText(context, date+time, Toast.LENGTH_LONG).show();//最终获取的日期时间
 								}
 							}
 						});

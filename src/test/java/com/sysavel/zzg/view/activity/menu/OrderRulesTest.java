@@ -6,6 +6,7 @@ import static com.sysavel.zzg.view.activity.menu.OrderJobsTest.order;
 import static com.sysavel.zzg.view.activity.menu.OrderJobsTest.row;
 import static com.sysavel.zzg.view.activity.menu.OrderJobsTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Message;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import com.sysavel.zzg.R;
 import com.sysavel.zzg.app.User;
 import com.sysavel.zzg.model.response.ResOrderManageListEnitity;
 import com.sysavel.zzg.util.DataUtil;
+import com.sysavel.zzg.view.dialog.DateTimeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 public class OrderRulesTest extends AppTestBase {
@@ -287,5 +292,55 @@ public class OrderRulesTest extends AppTestBase {
             assertEquals("+ ￥100.0", text(screen, R.id.txt_negotiatedAdjustment));
             assertEquals(" ￥ " + c[0], text(screen, R.id.txt_Asettlement));
         }
+    }
+
+    /** Accepting with the shift price cleared: the count still steps and the payable stays. */
+    @Test
+    public void shiftCountStepsWithoutAPrice() throws Exception {
+        loginAs("13900000002", "123456");
+        order(server, "ORDER_WAIT_ACCEPT", project, owner);
+        User.orderStatus = "1";
+        final RentAllIndentActivity list = child(launch(RentIndentCenterActivity.class));
+        waitUntil(() -> list.allIndentAdapter.getCount() == 1);
+        row(list.allIndentAdapter, 0).findViewById(R.id.txt_agreeSettleReceiving).performClick();
+        final Dialog d = dialog();
+        final View form = d.getWindow().getDecorView();
+        waitUntil(() -> "2".equals(text(form, R.id.txt_machineTeamNub)));
+        String payment = text(form, R.id.txt_payment);
+        set(d, R.id.txt_MachineTeamPrice, "");
+        d.findViewById(R.id.txt_jia).performClick();
+        assertEquals("3", text(form, R.id.txt_machineTeamNub));
+        d.findViewById(R.id.txt_jian).performClick();
+        assertEquals("2", text(form, R.id.txt_machineTeamNub));
+        assertEquals(payment, text(form, R.id.txt_payment));
+    }
+
+    /** Moves a wheel by whole rows with one drag, as a finger does; positive goes to later values. */
+    static void drag(View wheel, int rows) {
+        float y = 500 - rows * 40 * wheel.getResources().getDisplayMetrics().density;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y, 0));
+    }
+
+    /** The date-time picker: the 31st turns into February's last day, 00:00 can be had, this year is kept. */
+    @Test
+    public void dateTimePickIsWhatIsShown() throws Exception {
+        final String[] picked = new String[1];
+        final DateTimeDialog.Builder picker = new DateTimeDialog.Builder(launch(Activity.class));
+        picker.setRightButton("确定", (dialog, which) -> picked[0] = picker.getDateTime());
+        Dialog d = picker.create();
+        assertFalse(d.findViewById(R.id.btn_cancle).isShown());
+        Calendar today = Calendar.getInstance();
+        drag(d.findViewById(R.id.new_month), -today.get(Calendar.MONTH));
+        drag(d.findViewById(R.id.new_day), 31 - today.get(Calendar.DATE));
+        drag(d.findViewById(R.id.new_month), 1);
+        // From 09:31 back a whole turn more than to 00:00; a whole turn is 24 hours and 60 minutes.
+        drag(d.findViewById(R.id.new_hour), -9 - 24);
+        drag(d.findViewById(R.id.new_mins), -31 - 60);
+        d.findViewById(R.id.btn_ok).performClick();
+        int february = new GregorianCalendar(today.get(Calendar.YEAR), Calendar.FEBRUARY, 1)
+                .getActualMaximum(Calendar.DAY_OF_MONTH);
+        assertEquals(today.get(Calendar.YEAR) + "-2-" + february + " 0:0", picked[0]);
     }
 }
