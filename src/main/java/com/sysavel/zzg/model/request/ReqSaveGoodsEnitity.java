@@ -372,6 +372,12 @@ public class ReqSaveGoodsEnitity extends BaseEnitity implements Cloneable {
 			boolean flag=fkSpecval1Id.equals(resGoSpecList.getFkSpecval1Id())&&fkSpecval2Id.equals(resGoSpecList.getFkSpecval2Id());
 			return flag;
 		}
+
+		/** Hashes the same pair of spec value ids that equals compares. */
+		@Override
+		public int hashCode() {
+			return 31 * (fkSpecval1Id == null ? 0 : fkSpecval1Id.hashCode()) + (fkSpecval2Id == null ? 0 : fkSpecval2Id.hashCode());
+		}
 		
 		public String getAvgCostPrice() {
 			return avgCostPrice;

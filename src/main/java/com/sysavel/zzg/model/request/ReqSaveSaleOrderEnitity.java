@@ -266,10 +266,19 @@ public class ReqSaveSaleOrderEnitity extends BaseEnitity{
 		public boolean equals(Object obj) {
 			// Equality looks only at fkGoodsId. List.contains, indexOf and remove therefore treat
 			// two rows of the same goods as one, even when SKU, color, price or present flag
-			// differ. The argument is cast directly, so it must be a row of this type, and this
-			// row's fkGoodsId must be set.
+			// differ. Null or an object of another type is not equal, and this row's fkGoodsId
+			// must be set.
+			if (!(obj instanceof ReqSaveSaleOrderGoodsEnitity)) {
+				return false;
+			}
 			ReqSaveSaleOrderGoodsEnitity that = (ReqSaveSaleOrderGoodsEnitity)obj;
 			return this.getFkGoodsId().equals(that.getFkGoodsId());
+		}
+
+		/** Hashes fkGoodsId, the one field that equals compares. */
+		@Override
+		public int hashCode() {
+			return getFkGoodsId() == null ? 0 : getFkGoodsId().hashCode();
 		}
 	}
 }

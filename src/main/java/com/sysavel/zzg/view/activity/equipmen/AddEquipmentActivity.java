@@ -596,13 +596,18 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 						//1,得到图片路径
 						//调用数据库
 						String[] filePathColumns={MediaStore.Images.Media.DATA};
+						// A provider that gives no cursor, no row or no path uploads nothing.
 						Cursor c=getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-						c.moveToFirst();
-						int columnIndex=c.getColumnIndex(filePathColumns[0]);
-						String picturePath=c.getString(columnIndex);
-						c.close();
-						//2,开始上传图片
-						HttpUtil.uploadPicture(this,picturePath);
+						if (c != null) {
+							boolean found=c.moveToFirst();
+							int columnIndex=c.getColumnIndex(filePathColumns[0]);
+							String picturePath=found && columnIndex>=0 ? c.getString(columnIndex) : null;
+							c.close();
+							//2,开始上传图片
+							if (picturePath != null) {
+								HttpUtil.uploadPicture(this,picturePath);
+							}
+						}
 					}
 				}
 				break;

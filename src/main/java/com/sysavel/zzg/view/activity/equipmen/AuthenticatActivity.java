@@ -123,14 +123,19 @@ public class AuthenticatActivity extends IActivity implements View.OnClickListen
 						// Turns the content Uri from the gallery into a file path, because
 						// uploadPicture takes a path.
 						String[] filePathColumn = {MediaStore.Images.Media.DATA};
+						// A provider that gives no cursor, no row or no path uploads nothing.
 						Cursor cursor = getContentResolver().query(selectedImage,
 								filePathColumn, null, null, null);
-						cursor.moveToFirst();
-						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-						String picturePath = cursor.getString(columnIndex);
-						cursor.close();
-						
-						HttpUtil.uploadPicture(AuthenticatActivity.this,picturePath);
+						if (cursor != null) {
+							boolean found = cursor.moveToFirst();
+							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+							String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+							cursor.close();
+
+							if (picturePath != null) {
+								HttpUtil.uploadPicture(AuthenticatActivity.this,picturePath);
+							}
+						}
 					}
 				}
 			}else if (requestCode == GEO_LOCATION) {

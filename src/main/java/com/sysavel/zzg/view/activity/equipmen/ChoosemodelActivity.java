@@ -41,7 +41,7 @@ public class ChoosemodelActivity extends IActivity {
 		setContentView(R.layout.choosemodel_main);
 		cinfoCode=getIntent().getStringExtra("cinfoCode");
 		// The list and the add button get their adapter and listeners only after this request
-		// succeeds. Before that, taps do nothing.
+		// answers. Before that, taps do nothing.
 		getDeviceSpec();
 		
 		
@@ -100,6 +100,8 @@ public class ChoosemodelActivity extends IActivity {
 			@Override
 			public void fail(Message m) {
 				ToastUtil.showToast(m.obj.toString());
+				// The list stays empty, but a spec can still be typed in.
+				initView();
 			}
 
 			@Override

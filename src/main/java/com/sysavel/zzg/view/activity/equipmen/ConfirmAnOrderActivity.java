@@ -698,12 +698,17 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 						Cursor c = getContentResolver().query(selectedImage, filePathColumns, null,
 								null, null);
 						// The file path is read from the DATA column of the first row of the
-						// query.
-						c.moveToFirst();
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						String picturePath = c.getString(columnIndex);
-						c.close();
-						HttpUtil.uploadPicture(this, picturePath);
+						// query. A provider that gives no cursor, no row or no path uploads
+						// nothing.
+						if (c != null) {
+							boolean found = c.moveToFirst();
+							int columnIndex = c.getColumnIndex(filePathColumns[0]);
+							String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
+							c.close();
+							if (picturePath != null) {
+								HttpUtil.uploadPicture(this, picturePath);
+							}
+						}
 					}
 				}
 				break;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.sysavel.zzg.R;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -41,6 +42,7 @@ public class DetailnfoAdapter extends BaseAdapter {
 
 	public DetailnfoAdapter(Context context) {
 		this.context = context;
+		this.listnews = new ArrayList<HashMap<String, Object>>();
 	}
 
 	@Override

@@ -471,14 +471,19 @@ public class EdtextOrderActivity extends IActivity implements
 					Uri selectedImage = intent.getData();
 					if (selectedImage != null) {
 						// The gallery uri is resolved to a file path through the DATA column,
-						// because uploadPicture takes a path.
+						// because uploadPicture takes a path. A provider that gives no cursor, no
+						// row or no path uploads nothing.
 						String[] filePathColumns = {MediaStore.Images.Media.DATA};
 						Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-						c.moveToFirst();
-						int columnIndex = c.getColumnIndex(filePathColumns[0]);
-						String picturePath = c.getString(columnIndex);
-						c.close();
-						HttpUtil.uploadPicture(this, picturePath);
+						if (c != null) {
+							boolean found = c.moveToFirst();
+							int columnIndex = c.getColumnIndex(filePathColumns[0]);
+							String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
+							c.close();
+							if (picturePath != null) {
+								HttpUtil.uploadPicture(this, picturePath);
+							}
+						}
 					}
 				}
 				break;

@@ -177,6 +177,10 @@ public class EquipmentMageActivity extends IActivity implements View.OnClickList
 					public void fail(Message msg) {
 						list_equip.onRefreshComplete();
 						ToastUtil.showToast(msg.obj.toString());
+						// A page that failed is asked for again on the next pull-up.
+						if (!isdown) {
+							currentPage--;
+						}
 					}
 				});
 	}
@@ -191,7 +195,8 @@ public class EquipmentMageActivity extends IActivity implements View.OnClickList
 		 */
 		case ADD_DEVICE_SUCCESS:
 			if (resultCode == RESULT_OK) {
-				// A successful add or edit reloads the list in replace mode.
+				// A successful add or edit reloads page 1 in replace mode.
+				currentPage = 1;
 				getManageList(true);
 			}
 			break;

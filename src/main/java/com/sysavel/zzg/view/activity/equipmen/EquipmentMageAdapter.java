@@ -261,14 +261,20 @@ public class EquipmentMageAdapter extends BaseAdapter {
 									@Override
 									public void success(Message msg) {
 										ToastUtil.showToast("状态更新成功");
+										// The row keeps the new state for when it is shown again.
+										resDeviceManageListEnitity.setSaleStatus(isChecked ? "1" : "0");
 									}
 
 									@Override
 									public void fail(Message msg) {
 										ToastUtil.showToast(msg.obj.toString());
 										// On failure the toggle is set back to the state it had
-										// before the tap; without a tag the listener sends nothing.
+										// before the tap, unless the row now shows another device;
+										// without a tag the listener sends nothing.
 										Object row = holder1.tg_ReceiveMessage.getTag();
+										if (row != resDeviceManageListEnitity) {
+											return;
+										}
 										holder1.tg_ReceiveMessage.setTag(null);
 										if (isChecked) {
 											holder1.tg_ReceiveMessage

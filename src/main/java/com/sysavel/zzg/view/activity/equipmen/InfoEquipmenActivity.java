@@ -128,6 +128,10 @@ public class InfoEquipmenActivity extends IActivity {
 					public void fail(Message msg) {
 						list_carinfo.onRefreshComplete();
 						ToastUtil.showToast(msg.obj.toString());
+						// A page that failed is asked for again on the next pull-up.
+						if (!clean) {
+							currentPage = currentPage - 1;
+						}
 					}
 
 				});

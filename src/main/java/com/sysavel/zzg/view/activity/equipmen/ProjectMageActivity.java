@@ -133,7 +133,7 @@ public class ProjectMageActivity extends IActivity {
 				// With an empty response the adapter keeps its old rows. Only a clean load
 				// switches to the empty layout.
 				listnews.clear();
-				if (list.size() > 0) {
+				if (list != null && list.size() > 0) {
 					listnews.addAll(list);
 					projectMageAdapter.setList(listnews, clean);
 					listProjectMeg.setVisibility(View.VISIBLE);

@@ -170,7 +170,8 @@ public class TradeMarkActivity extends IActivity {
 			// overlay is shown.
 			int position = adapter.getPositionForSection(s.charAt(0));
 			if(position != -1){
-				sortListView.setSelection(position);
+				// The list's header row comes before the adapter's first entry.
+				sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 				overlay.setText(sourceDateList.get(position).getSortLetters());
 				overlay.setVisibility(View.VISIBLE);
 				// Removing the pending hide first restarts the timer. The overlay disappears 1.5 s

@@ -1,6 +1,7 @@
 package com.sysavel.zzg.view.activity.equipmen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -51,6 +52,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import stubserver.StandInServer;
 
 /** Jobs C1-C6 (equipment owner's screens and confirming an order) and the rules they rest on. */
 public class EquipmentJobsTest extends AppTestBase {
@@ -310,6 +313,15 @@ public class EquipmentJobsTest extends AppTestBase {
         idleFor(500);
         assertEquals(1, ShadowToast.shownToastCount());
         assertTrue(toggle.isChecked());
+        assertEquals("0", d.getString("saleStatus"));
+
+        // Shown again, the first device keeps its new state; a refusal coming back after that leaves it alone.
+        toggle.performClick();
+        rows(list).getView(0, row, list);
+        assertFalse(toggle.isChecked());
+        waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        idleFor(500);
+        assertFalse(toggle.isChecked());
         assertEquals("0", d.getString("saleStatus"));
     }
 
@@ -659,6 +671,72 @@ public class EquipmentJobsTest extends AppTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, bar.getWidth() / 2f, lY, 0));
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, bar.getWidth() / 2f, lY, 0));
         idleFor(100);
-        assertEquals(2, list.getFirstVisiblePosition());
+        assertEquals(3, list.getFirstVisiblePosition());
+    }
+
+    /** A page that failed comes with the next pull up, a saved edit reloads page 1, and a site reply without rows shows none. */
+    @Test
+    public void listsAfterAFailedPageAnEditAndNoRows() throws Exception {
+        JSONObject owner = owner();
+        for (int i = 1; i <= 12; i++) {
+            device(owner, "设备" + i, 500 + i).put("distance", "100");
+        }
+        boolean[] down = {false};
+        StandInServer.Handler page = call -> {
+            if (down[0]) {
+                down[0] = false;
+                throw new StandInServer.Refusal("网络连接失败");
+            }
+            return StandInServer.rows(server.table("device"), call.req.getIntValue("currentPage"), 10);
+        };
+        server.on("020001", page);
+        server.on("020003", page);
+        EquipmentMageActivity mine = launch(EquipmentMageActivity.class);
+        ListView list = failedPageComesNext((PullToRefreshListView) mine.findViewById(R.id.list_equip), down);
+        row(list, 0).findViewById(R.id.lin_edtxt).performClick();
+        shadowOf(mine).receiveResult(shadowOf(mine).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitUntil(() -> rows(list).getCount() != 12);
+        assertEquals("设备1", ((ResDeviceManageListEnitity) rows(list).getItem(0)).getName());
+        assertEquals(10, rows(list).getCount());
+        InfoEquipmenActivity lease = launch(InfoEquipmenActivity.class,
+                new Intent(app(), InfoEquipmenActivity.class).putExtra("code", "0101"));
+        failedPageComesNext((PullToRefreshListView) lease.findViewById(R.id.list_carinfo), down);
+
+        server.on("107003", call -> new JSONObject().fluentPut("total", 0));
+        ProjectMageActivity sites = launch(ProjectMageActivity.class);
+        waitUntil(() -> sites.findViewById(R.id.txt_no).getVisibility() == View.VISIBLE);
+    }
+
+    /** Pulls up twice, the first answer failing: the second brings the page that failed. */
+    private ListView failedPageComesNext(PullToRefreshListView pull, boolean[] down) throws Exception {
+        ListView list = pull.getRefreshableView();
+        waitUntil(() -> rows(list).getCount() == 10);
+        down[0] = true;
+        for (int pulls = 0; pulls < 2; pulls++) {
+            scroll(list, true);
+            drag(pull, -400);
+            waitUntil(() -> !loadingMore(list));
+        }
+        assertEquals("网络连接失败", toast());
+        assertEquals(12, rows(list).getCount());
+        return list;
+    }
+
+    /** An album pick that the picked app's provider can't answer uploads nothing, and each screen stays. */
+    @Test
+    public void albumPickWithoutACursorUploadsNothing() throws Exception {
+        JSONObject d = device(owner(), "三一小型挖掘机 SY75C", 800);
+        Activity[] screens = {launch(AddEquipmentActivity.class), launch(EdtextOrderActivity.class),
+                launch(ConfirmAnOrderActivity.class, orderIntent(d)), launch(AuthenticatActivity.class)};
+        int[] slots = {R.id.image_1, R.id.image_1, R.id.image_1, R.id.txt_cardFace};
+        for (int i = 0; i < screens.length; i++) {
+            click(screens[i], slots[i]);
+            popup().findViewById(R.id.txt_Album_selection).performClick();
+            shadowOf(screens[i]).getNextStartedActivity();
+            shadowOf(screens[i]).receiveResult(shadowOf(screens[i]).getNextStartedActivityForResult().intent,
+                    Activity.RESULT_OK, new Intent().setData(Uri.parse("content://photos.cloud/images/1")));
+            idleFor(100);
+            assertFalse(screens[i].isFinishing());
+        }
     }
 }
