@@ -155,10 +155,16 @@ public class RentAllIndentActivity extends IActivity {
 		} else if (requestCode == REQUEST_CODE_LOCAL && intent != null && intent.getData() != null) {
 			Cursor c = getContentResolver().query(intent.getData(), new String[] { MediaStore.Images.Media.DATA },
 					null, null, null);
-			c.moveToFirst();
-			String picturePath = c.getString(c.getColumnIndex(MediaStore.Images.Media.DATA));
-			c.close();
-			HttpUtil.uploadPicture(this, picturePath);
+			// A provider that gives no cursor, no row or no path uploads nothing.
+			if (c != null) {
+				boolean found = c.moveToFirst();
+				int columnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
+				String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
+				c.close();
+				if (picturePath != null) {
+					HttpUtil.uploadPicture(this, picturePath);
+				}
+			}
 		}
 	}
 

@@ -386,6 +386,9 @@ public class OrderJobsTest extends AppTestBase {
         reason.setText("多干了半天");
         idleFor(100);
         assertTrue(reason.getPaint().measureText("多干了半天") <= reason.getWidth() - reason.getTotalPaddingLeft() - reason.getTotalPaddingRight());
+        settle.findViewById(R.id.txt_PhotoUpload).performClick();
+        shadowOf(centre).receiveResult(shadowOf(centre).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://photos.cloud/images/1")));
         settle.findViewById(R.id.txt_TakePhoto).performClick();
         Intent camera = shadowOf(centre).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
