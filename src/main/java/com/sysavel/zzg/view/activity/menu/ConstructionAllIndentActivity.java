@@ -181,8 +181,10 @@ public class ConstructionAllIndentActivity extends IActivity {
                     public void fail(Message message) {
 
                         // onRefreshComplete is called on both paths so the refresh indicator
-                        // always stops.
+                        // always stops. A failed pull-up gives its page back for the next one.
                         list_indent.onRefreshComplete();
+                        if (!clean)
+                            currentPage--;
                         ToastUtil.showToast(message.obj.toString());
                         ConstructionIndentCenterActivity.isFirstLoad = false;
 

@@ -152,8 +152,8 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 		
 		// Recycled rows keep their last visibility, so these views are reset before the status
 		// branches run. Views not in this list (lin_confirmMoney, lin_addPayMoney,
-		// lin_SysRefunMoney, lin_devicenetReceived, linAddPayMoney, Testview) are only set inside
-		// a branch.
+		// lin_SysRefunMoney, lin_devicenetReceived, Testview) are only set inside a branch, and
+		// linAddPayMoney follows the confirmed amount further down.
 		hold.txt_OnlinCommunicate.setVisibility(View.GONE);
 		hold.txt_CommunicatEquipmentParty.setVisibility(View.GONE);
 		hold.txt_agreeSettleAccounts.setVisibility(View.GONE);
@@ -212,6 +212,7 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 			hold.txt_serviceIntervene.setVisibility(View.GONE);
 			hold.linstate.setVisibility(View.VISIBLE);
 			hold.lin_addPayMoney.setVisibility(View.GONE);
+			hold.lin_confirmMoney.setVisibility(View.GONE);
 			hold.lin_hint.setVisibility(View.GONE);
 			hold.lin_allMoney.setVisibility(View.GONE);
 		}else if(orderManageListEnitity.getOrderStatus().equals("ORDER_HAVE_PAY")){
@@ -227,6 +228,7 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 			hold.lin_advancePayMoney.setVisibility(View.GONE);
 			hold.linstate.setVisibility(View.VISIBLE);
 			hold.lin_addPayMoney.setVisibility(View.GONE);
+			hold.lin_confirmMoney.setVisibility(View.GONE);
 			hold.txt_serviceIntervene.setVisibility(View.VISIBLE);
 			hold.lin_hint.setVisibility(View.GONE);
 			hold.lin_allMoney.setVisibility(View.GONE);
@@ -417,12 +419,13 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 		hold.txt_inTime.setText(DataUtil.getDateToString(Long.valueOf(orderManageListEnitity.getInTime())));
 		hold.txt_outTime.setText(DataUtil.getDateToString(Long.valueOf(orderManageListEnitity.getOutTime())));
 
+		hold.txt_machineTeam.setText("");
 		if (!StringUtil.isEmpty(orderManageListEnitity.getTimeLimit())) {
 			String str = orderManageListEnitity.getTimeLimit();
-			// The value must contain a "." because the text is cut at the last one. For example,
-			// "12.5" shows "12" and "1.2.0" shows "1.2". Without a ".", lastIndexOf returns -1 and
-			// substring throws.
-			String strs = str.substring(0, str.lastIndexOf("."));
+			// The text is cut at the last ".". For example, "12.5" shows "12", "1.2.0" shows "1.2"
+			// and "3" stays "3".
+			int dotIndex = str.lastIndexOf(".");
+			String strs = dotIndex >= 0 ? str.substring(0, dotIndex) : str;
 			hold.txt_machineTeam.setText(strs);
 		}
 		hold.txt_deviceOrderTotalPrice.setText(orderManageListEnitity.getDeviceOrderTotalPrice() + " 元 ");
@@ -442,8 +445,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 		hold.txt_devicenetReceived.setText(orderManageListEnitity.getConfirmMoney()+ " 元 ");
 		// The difference is the order total minus the confirmed amount. For example, 1200 and 1000
 		// give " + 200.0 元 ", while 800 and 1000 give " - 200.0 元 ". Both cases are drawn in red.
-		double addPAyMoney = Double.valueOf(orderManageListEnitity.getDeviceOrderTotalPrice())-Double.valueOf(orderManageListEnitity.getConfirmMoney());
-		if (!StringUtil.isEmpty(String.valueOf(addPAyMoney))) {
+		// Without a confirmed amount the difference is left out and its line hidden.
+		if (!StringUtil.isEmpty(orderManageListEnitity.getConfirmMoney())) {
+			double addPAyMoney = Double.valueOf(orderManageListEnitity.getDeviceOrderTotalPrice())-Double.valueOf(orderManageListEnitity.getConfirmMoney());
 			if (addPAyMoney > 0) {
 				hold.txt_addPayMoney.setText(" + " + addPAyMoney+ " 元 ");
 				hold.txt_addPayMoney.setTextColor(Color.parseColor("#ff0000"));
@@ -452,8 +456,10 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 				hold.txt_addPayMoney.setTextColor(Color.parseColor("#ff0000"));
 			}
 		}	
-		if(StringUtil.isEmpty(String.valueOf(addPAyMoney))){  //判断增加设备费是否为空，为空时隐藏view
+		if(StringUtil.isEmpty(orderManageListEnitity.getConfirmMoney())){  //判断增加设备费是否为空，为空时隐藏view
 			hold.linAddPayMoney.setVisibility(View.GONE);
+		}else{
+			hold.linAddPayMoney.setVisibility(View.VISIBLE);
 		}
  		// These listeners are set for every row whatever its status. They can only fire while the
  		// status branch above has made the button visible.

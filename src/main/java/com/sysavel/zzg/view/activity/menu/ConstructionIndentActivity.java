@@ -163,6 +163,21 @@ public class ConstructionIndentActivity extends IActivity {
         super.initControls();
     }
 
+    /**
+     * Stops this screen's countdown and lets go of the shared label while it is still this
+     * screen's.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mycount != null) {
+            mycount.cancel();
+        }
+        if (txt_time != null && txt_time.getContext() == this) {
+            txt_time = null;
+        }
+    }
+
     private void initDate() {
 
         // Posting with a zero delay defers the countdown start to the next main-loop turn, after
@@ -687,6 +702,11 @@ public class ConstructionIndentActivity extends IActivity {
 
             @Override
             public void success(Message msg) {
+                // A reply that arrives once the shared label is no longer this screen's (the screen
+                // was closed and released it) is dropped.
+                if (txt_time == null || txt_time != findViewById(R.id.txt_time)) {
+                    return;
+                }
                 // A null entity skips all field updates, but initDate() below still runs with the
                 // intent's status.
                 ResOrderManageEnitity entity = ParseResponse.getRespObj(msg.obj.toString(),
@@ -747,9 +767,9 @@ public class ConstructionIndentActivity extends IActivity {
                     if (!StringUtil.isEmpty(entity.getDeviceLimit())) {
                         String timelimit = entity.getDeviceLimit();
                         // Cuts the limit at its last '.', so "3.0" becomes "3" and "2.5.0" becomes
-                        // "2.5". The value must contain a '.', because lastIndexOf returns -1
-                        // otherwise and substring(0, -1) throws.
-                        String timelimits = timelimit.substring(0, timelimit.lastIndexOf("."));
+                        // "2.5". A limit without a '.' is shown as it is.
+                        int dotIndex = timelimit.lastIndexOf(".");
+                        String timelimits = dotIndex >= 0 ? timelimit.substring(0, dotIndex) : timelimit;
                         txt_deviceLimit.setText(" × " + timelimits);
                     }
                     /** 订单创建时间 * */
@@ -918,11 +938,9 @@ public class ConstructionIndentActivity extends IActivity {
                     deviceDistance = entity.getDeviceDistance();
                     // Price spread is settlement amount minus prepaid amount, for example 1200 -
                     // 1000 = 200 shown as " ￥ 200.0", or 800 - 1000 = -200 shown as "- ￥ 200.0".
-                    // Both getters must return numeric text: null throws NullPointerException and
-                    // empty or non-numeric text throws NumberFormatException, which ends this
-                    // callback before initDate() runs.
-                    double priceSpread = Double.valueOf(entity.getConfirmMoney()) -Double.valueOf(entity.getAdvancePayMoney());// 结算金额-预付款金额=价差
-                    if (!StringUtil.isEmpty(String.valueOf(priceSpread))) {
+                    // While either amount is missing the spread is left blank.
+                    if (!StringUtil.isEmpty(entity.getConfirmMoney()) && !StringUtil.isEmpty(entity.getAdvancePayMoney())) {
+                        double priceSpread = Double.valueOf(entity.getConfirmMoney()) -Double.valueOf(entity.getAdvancePayMoney());// 结算金额-预付款金额=价差
 
                         if (priceSpread >= 0) {
                             txt_priceSpreadMoney.setText(" ￥ " + priceSpread);
@@ -941,10 +959,9 @@ public class ConstructionIndentActivity extends IActivity {
 
                     // Negotiated adjustment is the initial order amount minus the current order
                     // amount, for example 5000 - 4500 = 500 shown as "+ ￥500.0", and 4500 - 5000
-                    // shown as "- ￥500.0". Both values have the same numeric-text requirement as
-                    // the price spread above.
-                    double consult = Double.valueOf(entity.getInitOrderMoney()) - Double.valueOf(entity.getOrderMoney());
-                    if (!StringUtil.isEmpty(String.valueOf(consult))) {
+                    // shown as "- ￥500.0". Like the price spread above, it needs both amounts.
+                    if (!StringUtil.isEmpty(entity.getInitOrderMoney()) && !StringUtil.isEmpty(entity.getOrderMoney())) {
+                        double consult = Double.valueOf(entity.getInitOrderMoney()) - Double.valueOf(entity.getOrderMoney());
                         if (consult >= 0) {
                             txt_negotiatedAdjustment.setText("+ ￥" + consult);
                             txt_negotiatedAdjustment.setTextColor(Color.parseColor("#ff0000"));
@@ -953,7 +970,7 @@ public class ConstructionIndentActivity extends IActivity {
                             txt_negotiatedAdjustment.setTextColor(Color.parseColor("#ff0000"));
                         }
                     }
-                    if (StringUtil.isEmpty(String.valueOf(consult))) {
+                    if (StringUtil.isEmpty(entity.getInitOrderMoney()) || StringUtil.isEmpty(entity.getOrderMoney())) {
                         layout_negotiatedAdjustment.setVisibility(View.GONE);
                     }
                 }

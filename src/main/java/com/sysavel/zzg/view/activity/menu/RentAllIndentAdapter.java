@@ -348,8 +348,8 @@ public class RentAllIndentAdapter extends BaseAdapter {
 				.valueOf(orderManageListEnitity.getInTime())));
 		hold.txt_outTime.setText(DataUtil.getDateToString(Long
 				.valueOf(orderManageListEnitity.getOutTime())));
-		// The text is set only when a time limit is present. Otherwise the view keeps whatever it
-		// showed last.
+		// The text is set only when a time limit is present. Otherwise the view is left blank.
+		hold.txt_machineTeam.setText("");
 		if (!StringUtil.isEmpty(orderManageListEnitity
 				.getTimeLimit())) {
 		String	timelimit = orderManageListEnitity.getTimeLimit();
@@ -381,9 +381,10 @@ public class RentAllIndentAdapter extends BaseAdapter {
 		
 		// The difference is the order total minus the confirmed money. For example, 1200 - 1000
 		// gives 200.0, shown as " + 200.0 元 ". 1000 - 1200 gives -200.0, shown with the sign moved
-		// out as " - 200.0 元 ". Both strings must parse as numbers, or Double.valueOf throws.
-		double addPAyMoney =  Double.valueOf(orderManageListEnitity.getDeviceOrderTotalPrice())-Double.valueOf(orderManageListEnitity.getConfirmMoney());
-		if(!StringUtil.isEmpty(String.valueOf(addPAyMoney))){
+		// out as " - 200.0 元 ". Without a confirmed amount the difference is left out and its
+		// line hidden.
+		if(!StringUtil.isEmpty(orderManageListEnitity.getConfirmMoney())){
+			double addPAyMoney =  Double.valueOf(orderManageListEnitity.getDeviceOrderTotalPrice())-Double.valueOf(orderManageListEnitity.getConfirmMoney());
 			if(addPAyMoney>=0){
 				hold.txt_addPayMoney.setText(" + "+addPAyMoney+" 元 ");
 				hold.txt_addPayMoney.setTextColor(Color.parseColor("#ff0000"));
@@ -392,8 +393,10 @@ public class RentAllIndentAdapter extends BaseAdapter {
 				hold.txt_addPayMoney.setTextColor(Color.parseColor("#ff0000"));
 			}
 		}
-		if(StringUtil.isEmpty(String.valueOf(addPAyMoney))){
+		if(StringUtil.isEmpty(orderManageListEnitity.getConfirmMoney())){
 			hold.linAddPayMoney.setVisibility(View.GONE);
+		}else{
+			hold.linAddPayMoney.setVisibility(View.VISIBLE);
 		}
 		
 		ImageLoadTools.disPlay(

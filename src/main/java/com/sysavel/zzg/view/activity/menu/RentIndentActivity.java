@@ -55,6 +55,21 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 		getManage();
 		super.initControls();
 	}
+
+	/**
+	 * Stops this screen's countdown and lets go of the shared label while it is still this
+	 * screen's.
+	 */
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mycount != null) {
+			mycount.cancel();
+		}
+		if (txt_time != null && txt_time.getContext() == this) {
+			txt_time = null;
+		}
+	}
 	
 	/**
 	 * This runs only from the response callback, after getManage has written the amount and time
@@ -523,6 +538,11 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 			
 			@Override
 			public void success(Message msg) {
+				// A reply that arrives once the shared label is no longer this screen's (the screen
+				// was closed and released it) is dropped.
+				if (txt_time == null || txt_time != findViewById(R.id.txt_time)) {
+					return;
+				}
 				ResOrderManageEnitity entity = ParseResponse.getRespObj(msg.obj.toString(),
 						ResOrderManageEnitity.class);
 				if (entity != null) {
@@ -563,9 +583,11 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					
 					if (!StringUtil.isEmpty(entity.getDeviceLimit())) {//设备时限器
 						String  timelimit = entity.getDeviceLimit();
-						// The limit must contain a '.'; everything from the last dot on is
-						// dropped. For example, "8.0" is shown as " × 8".
-						String timelimits = timelimit.substring(0,timelimit.lastIndexOf("."));
+						deviceLimit = timelimit;
+						// Everything from the last dot on is dropped. For example, "8.0" is shown
+						// as " × 8", and "8" as it is.
+						int dotIndex = timelimit.lastIndexOf(".");
+						String timelimits = dotIndex >= 0 ? timelimit.substring(0, dotIndex) : timelimit;
 						txt_deviceLimit.setText(" × "+timelimits);
 					}
 					
@@ -745,15 +767,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					
 					if (!StringUtil.isEmpty(entity.getAddPayMoney())){//价格增条金额
 						// This add-pay text is replaced right below by the computed spread, so it
-						// only survives if that computation is removed.
+						// only survives while the settlement or advance amount is missing.
 						txt_priceSpreadMoney.setText(" ￥ "+entity.getAddPayMoney());
 					}
-					 // Spread = confirmMoney - advancePayMoney. Both are parsed without a check,
-					 // so the response must carry numeric values or the callback throws before
-					 // initDate runs. For example, 1200 - 1000 shows "  ￥ 200.0", and 800 - 1000
+					 // Spread = confirmMoney - advancePayMoney, worked out only when both are
+					 // present. For example, 1200 - 1000 shows "  ￥ 200.0", and 800 - 1000
 					 // shows "- ￥ 200.0". Both signs are drawn in red.
-					 double priceSpreadMoney = Double.valueOf(entity.getConfirmMoney())-Double.valueOf(entity.getAdvancePayMoney());
-					if (!StringUtil.isEmpty(String.valueOf(priceSpreadMoney))) {
+					if (!StringUtil.isEmpty(entity.getConfirmMoney()) && !StringUtil.isEmpty(entity.getAdvancePayMoney())) {
+						double priceSpreadMoney = Double.valueOf(entity.getConfirmMoney())-Double.valueOf(entity.getAdvancePayMoney());
 						if (priceSpreadMoney >= 0) {
 							txt_priceSpreadMoney.setText("  ￥ "+priceSpreadMoney);
 							txt_priceSpreadMoney.setTextColor(Color.parseColor("#ff0000"));
@@ -763,11 +784,11 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						}
 					}
 					
-					 // Negotiated adjustment = initOrderMoney - orderMoney, with the same numeric
-					 // precondition. For example, 5000 - 4500 shows "+ ￥500.0", and 4500 - 5000
+					 // Negotiated adjustment = initOrderMoney - orderMoney, likewise only when both
+					 // are present. For example, 5000 - 4500 shows "+ ￥500.0", and 4500 - 5000
 					 // shows "- ￥500.0" with the magnitude.
-					 double consultMoney = Double.valueOf(entity.getInitOrderMoney())-Double.valueOf(entity.getOrderMoney());
-					if (!StringUtil.isEmpty(String.valueOf(consultMoney))) {
+					if (!StringUtil.isEmpty(entity.getInitOrderMoney()) && !StringUtil.isEmpty(entity.getOrderMoney())) {
+						double consultMoney = Double.valueOf(entity.getInitOrderMoney())-Double.valueOf(entity.getOrderMoney());
 						if (consultMoney >= 0) {
 							txt_negotiatedAdjustment.setText("+ ￥"+ consultMoney);
 							txt_negotiatedAdjustment.setTextColor(Color.parseColor("#ff0000"));//设置颜色
@@ -777,7 +798,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						}
 					}
 					
-					if (StringUtil.isEmpty(String.valueOf(consultMoney))) {
+					if (StringUtil.isEmpty(entity.getInitOrderMoney()) || StringUtil.isEmpty(entity.getOrderMoney())) {
 						layout_negotiatedAdjustment.setVisibility(View.GONE);
 					}
 				}

@@ -32,12 +32,15 @@ import com.sysavel.zzg.view.work.StarLinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.StandInServer;
@@ -160,14 +163,7 @@ public class OrderJobsTest extends AppTestBase {
         app().sendBroadcast(new Intent(ConstructionAllIndentActivity.BROADCAST_ACTION_ORDER_REFRESH));
         waitUntil(() -> "待支付".equals(text(row(list.allIndentAdapter, 0), R.id.txt_orderStatus)));
 
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_indent)).getRefreshableView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 100000);
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+        ListView rows = pullUp(list);
         waitUntil(() -> list.allIndentAdapter.getCount() == 12);
 
         rows.performItemClick(null, 1, 0);
@@ -180,6 +176,45 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil(() -> allList.allIndentAdapter.getCount() == 10);
         assertEquals("0", User.orderStatus);
         assertNull(all.getWindow().getDecorView().findViewWithTag("ShowIndentView"));
+    }
+
+    /** Drags the list's rows up past the last one, which asks for the next page. */
+    static ListView pullUp(ConstructionAllIndentActivity list) {
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_indent)).getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 100000);
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
+        return rows;
+    }
+
+    /** D1: a pull-up whose page fails to come (the server errs) leaves that page to the next pull-up. */
+    @Test
+    public void d1FailedPageComesWithTheNextPullUp() throws Exception {
+        loginAs("13900000001", "123456");
+        final List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (int i = 0; i < 12; i++) {
+            rows.add(0, order("ORDER_HAVE_PAY"));
+        }
+        final boolean[] down = {false};
+        server.on("011020", call -> {
+            if (down[0]) {
+                throw new IllegalStateException("gateway down");
+            }
+            return StandInServer.rows(rows, call.req.getIntValue("currentPage"), call.req.getIntValue("pageSize"));
+        });
+        final ConstructionAllIndentActivity list = child(launch(ConstructionIndentCenterActivity.class));
+        waitUntil(() -> list.allIndentAdapter.getCount() == 10);
+        down[0] = true;
+        final int toasts = ShadowToast.shownToastCount();
+        pullUp(list);
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        down[0] = false;
+        pullUp(list);
+        waitUntil(() -> list.allIndentAdapter.getCount() == 12);
     }
 
     /** D2: the detail of an order waiting for payment counts down and pays; photos and chat open. */
@@ -333,6 +368,37 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("1234567", gps.getStringExtra("gpsId"));
         paid.findViewById(R.id.txt_onlineChat).performClick();
         assertEquals(project.getString("userId"), shadowOf(paid).getNextStartedActivity().getStringExtra("userId"));
+    }
+
+    /**
+     * D7: a new order's detail, without settlement or first price yet, shows its status and counts
+     * down on both sides; once closed, its countdown no longer writes into the next detail.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void d7NewOrderDetailCountsDownUntilClosed() throws Exception {
+        for (Object[] side : new Object[][] {{ConstructionIndentActivity.class, project}, {RentIndentActivity.class, owner}}) {
+            Class<? extends Activity> cls = (Class<? extends Activity>) side[0];
+            JSONObject user = (JSONObject) side[1];
+            loginAs(user.getString("mobi"), "123456");
+            waitUntil(() -> user.getString("userId").equals(User.userId));
+            JSONObject fresh = order("ORDER_WAIT_ACCEPT");
+            fresh.remove("confirmMoney");
+            fresh.remove("initOrderMoney");
+            ActivityController<? extends Activity> first = Robolectric.buildActivity(cls, new Intent(app(), cls)
+                    .putExtra("billCode", fresh.getString("code")).putExtra("status", status(fresh))).setup();
+            final View screen = first.get().getWindow().getDecorView();
+            waitUntil(() -> "等待接单".equals(text(screen, R.id.txt_name)));
+            idleFor(1000);
+            assertTrue(text(screen, R.id.txt_time).matches("01:59:5\\d"));
+            first.pause().stop().destroy();
+            assertNull(cls.getField("txt_time").get(null));
+
+            final View next = detail(cls, order("ORDER_WAIT_APPROVE")).getWindow().getDecorView();
+            waitUntil(() -> "审核中...".equals(text(next, R.id.txt_time)));
+            idleFor(2000);
+            assertEquals("审核中...", text(next, R.id.txt_time));
+        }
     }
 
     /** D8: accepting from the list with more shifts and another price, then changing the price. */

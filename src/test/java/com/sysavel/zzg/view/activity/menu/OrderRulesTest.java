@@ -125,6 +125,28 @@ public class OrderRulesTest extends AppTestBase {
                 chat, call, accept, price, settle, editSettle, intervene, evaluate);
     }
 
+    /**
+     * New orders' rows: a whole shift count shows as it is; an order without a shift count or a
+     * confirmed amount yet binds, its shift count blank.
+     */
+    @Test
+    public void listRowsOfNewOrders() {
+        ResOrderManageListEnitity whole = listed("ORDER_WAIT_ACCEPT");
+        whole.setTimeLimit("2");
+        ResOrderManageListEnitity none = listed("ORDER_WAIT_ACCEPT");
+        none.setTimeLimit("");
+        none.setConfirmMoney(null);
+        ConstructionAllIndentAdapter projectSide = new ConstructionAllIndentAdapter(app());
+        projectSide.setList(Arrays.asList(whole, none), true);
+        RentAllIndentAdapter ownerSide = new RentAllIndentAdapter(app());
+        ownerSide.setList(Arrays.asList(whole, none), true);
+        for (BaseAdapter adapter : new BaseAdapter[] {projectSide, ownerSide}) {
+            View row = row(adapter, 0);
+            assertEquals("2", text(row, R.id.txt_machineTeam));
+            assertEquals("", text(adapter.getView(1, row, null), R.id.txt_machineTeam));
+        }
+    }
+
     <T extends Activity> void checkDetails(Class<T> cls, String[][] table) throws Exception {
         for (int i = 0; i < STATUSES.length; i++) {
             JSONObject o = order(server, STATUSES[i], project, owner);
