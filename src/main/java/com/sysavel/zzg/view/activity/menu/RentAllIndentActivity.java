@@ -113,6 +113,9 @@ public class RentAllIndentActivity extends IActivity {
 		HttpUtil.request(this, ParseRequest.getRequestByHashtable("012020"), new HttpResultListener() {
 			public void fail(Message message) {
 				list_indent.onRefreshComplete();
+				// A failed pull-up gives its page back for the next one.
+				if (!clean)
+					currentPage--;
 				ToastUtil.showToast(message.obj.toString());
 			}
 

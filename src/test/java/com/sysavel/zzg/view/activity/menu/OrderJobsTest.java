@@ -179,7 +179,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     /** Drags the list's rows up past the last one, which asks for the next page. */
-    static ListView pullUp(ConstructionAllIndentActivity list) {
+    static ListView pullUp(Activity list) {
         ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_indent)).getRefreshableView();
         rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
@@ -191,7 +191,7 @@ public class OrderJobsTest extends AppTestBase {
         return rows;
     }
 
-    /** D1: a pull-up whose page fails to come (the server errs) leaves that page to the next pull-up. */
+    /** D1: on both sides' lists, a pull-up whose page fails to come (the server errs) leaves that page to the next pull-up. */
     @Test
     public void d1FailedPageComesWithTheNextPullUp() throws Exception {
         loginAs("13900000001", "123456");
@@ -215,6 +215,23 @@ public class OrderJobsTest extends AppTestBase {
         down[0] = false;
         pullUp(list);
         waitUntil(() -> list.allIndentAdapter.getCount() == 12);
+
+        loginAs("13900000002", "123456");
+        server.on("012020", call -> {
+            if (down[0]) {
+                throw new IllegalStateException("gateway down");
+            }
+            return StandInServer.rows(rows, call.req.getIntValue("currentPage"), call.req.getIntValue("pageSize"));
+        });
+        final RentAllIndentActivity owner = child(launch(RentIndentCenterActivity.class));
+        waitUntil(() -> owner.allIndentAdapter.getCount() == 10);
+        down[0] = true;
+        final int ownerToasts = ShadowToast.shownToastCount();
+        pullUp(owner);
+        waitUntil(() -> ShadowToast.shownToastCount() > ownerToasts);
+        down[0] = false;
+        pullUp(owner);
+        waitUntil(() -> owner.allIndentAdapter.getCount() == 12);
     }
 
     /** D2: the detail of an order waiting for payment counts down and pays; photos and chat open. */
