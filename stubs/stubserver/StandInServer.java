@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's server, which can't be had here: one small JDK HttpServer with in-memory
  * state. It serves the gateway (POST requestCode + DES plainText, answered {"code","info","data"}),
- * the Qiniu form upload with the stored files served back, version.xml with its apk, and the GPS
- * platform. Each part of the app registers its request codes in its own *Api class.
+ * the stored files, version.xml with its apk, and the GPS platform; the Qiniu form upload is on a
+ * socket of its own. Each part of the app registers its request codes in its own *Api class.
  */
 package stubserver;
 
@@ -12,11 +12,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -91,6 +96,12 @@ public class StandInServer {
     }
 
     private final HttpServer http;
+    /**
+     * The Qiniu upload host. The SDK takes a reply as Qiniu's only when it carries a header named
+     * exactly "X-Reqid", which HttpServer can't send (it lower-cases a header name after its first
+     * letter), so this answers on a plain socket.
+     */
+    private final ServerSocket uploads;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
     final Map<String, String> sessions = new ConcurrentHashMap<String, String>();
     private final Map<String, List<JSONObject>> tables = new LinkedHashMap<String, List<JSONObject>>();
@@ -105,6 +116,10 @@ public class StandInServer {
         catalogue = in == null ? new JSONObject() : JSON.parseObject(new String(readAll(in), StandardCharsets.UTF_8));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
+        uploads = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        Thread uploading = new Thread(this::serveUploads, "stand-in upload host");
+        uploading.setDaemon(true);
+        uploading.start();
         AccountApi.register(this);
         MapApi.register(this);
         DeviceApi.register(this);
@@ -125,15 +140,24 @@ public class StandInServer {
 
     public static void main(String[] args) throws IOException {
         StandInServer server = new StandInServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in server at " + server.baseUrl());
+        System.out.println("stand-in server at " + server.baseUrl() + ", uploads at " + server.uploadUrl());
     }
 
     public void stop() {
         http.stop(0);
+        try {
+            uploads.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public String uploadUrl() {
+        return "http://127.0.0.1:" + uploads.getLocalPort();
     }
 
     /** Points the app's settings (Java system properties) at this server. */
@@ -141,7 +165,7 @@ public class StandInServer {
         System.setProperty("zzg.gateway", baseUrl() + "/saas/gateway.json");
         System.setProperty("zzg.versionUrl", baseUrl() + "/version.xml");
         System.setProperty("zzg.updateUrl", baseUrl() + "/zzg.apk");
-        System.setProperty("zzg.qiniuHost", baseUrl() + "/qiniu");
+        System.setProperty("zzg.qiniuHost", uploadUrl());
         System.setProperty("zzg.gpsUrl", baseUrl() + "/gps");
         System.setProperty("zzg.wxNotify", baseUrl() + "/wxpay/gateway.json");
     }
@@ -216,8 +240,6 @@ public class StandInServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.endsWith("gateway.json")) {
                 gateway(ex, body);
-            } else if (path.startsWith("/qiniu")) {
-                upload(ex, body);
             } else if (path.startsWith("/files/")) {
                 byte[] f = files.get(path.substring("/files/".length()));
                 reply(ex, f == null ? 404 : 200, f == null ? new byte[0] : f, "application/octet-stream");
@@ -272,9 +294,54 @@ public class StandInServer {
         reply(ex, 200, answer.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json;charset=UTF-8");
     }
 
-    /** Qiniu's form upload: fields token, key and file; answers {"key","hash"} with X-Reqid. */
-    private void upload(HttpExchange ex, byte[] body) throws IOException {
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+    /** Answers each upload connection: one request, read to its Content-Length, one reply. */
+    private void serveUploads() {
+        while (!uploads.isClosed()) {
+            try (Socket s = uploads.accept()) {
+                DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
+                OutputStream out = s.getOutputStream();
+                Map<String, String> head = new HashMap<String, String>();
+                for (String line; !(line = readLine(in)).isEmpty(); ) {
+                    int colon = line.indexOf(':');
+                    if (colon > 0) {
+                        head.put(line.substring(0, colon).trim().toLowerCase(), line.substring(colon + 1).trim());
+                    }
+                }
+                if ("100-continue".equalsIgnoreCase(head.get("expect"))) {
+                    out.write("HTTP/1.1 100 Continue\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                    out.flush();
+                }
+                byte[] body = new byte[Integer.parseInt(head.get("content-length"))];
+                in.readFully(body);
+                byte[] answer = upload(head.get("content-type"), body);
+                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nX-Reqid: " + UUID.randomUUID()
+                        + "\r\nContent-Length: " + answer.length + "\r\nConnection: close\r\n\r\n")
+                        .getBytes(StandardCharsets.ISO_8859_1));
+                out.write(answer);
+                out.flush();
+            } catch (Exception e) {
+                if (!uploads.isClosed()) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != '\n'; ) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            if (c != '\r') {
+                line.append((char) c);
+            }
+        }
+        return line.toString();
+    }
+
+    /** Qiniu's form upload: fields token, key and file; answers {"key","hash"}. */
+    private byte[] upload(String type, byte[] body) {
         String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         Map<String, String> parts = new HashMap<String, String>();
@@ -289,11 +356,10 @@ public class StandInServer {
         }
         String key = new String(parts.get("key").getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
         files.put(key, parts.get("file").getBytes(StandardCharsets.ISO_8859_1));
-        ex.getResponseHeaders().add("X-Reqid", UUID.randomUUID().toString());
         JSONObject answer = new JSONObject();
         answer.put("key", key);
         answer.put("hash", Integer.toHexString(files.get(key).length));
-        reply(ex, 200, answer.toJSONString().getBytes(StandardCharsets.UTF_8), "application/json");
+        return answer.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static String cookie(HttpExchange ex) {

@@ -2,8 +2,11 @@ package com.sysavel.frame;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -20,14 +23,19 @@ import com.sysavel.zzg.AppTestBase;
 import com.sysavel.zzg.controller.parse.ParseRequest;
 import com.sysavel.zzg.controller.parse.ParseResponse;
 import com.sysavel.zzg.util.DataUtil;
+import com.sysavel.zzg.view.activity.helpcenter.HelpOrderActivity;
+import com.sysavel.zzg.view.work.ThreadLocalDateUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.Hashtable;
 
 /** The frame's rules: protocol (DES, session cookie, error codes) and the shared checks. */
@@ -149,8 +157,21 @@ public class FrameRulesTest extends AppTestBase {
         assertEquals("10", AmountUtils.changeY2F("0.1"));
     }
 
+    /** A screen's worker runs background work on its own thread, which ends when the screen is destroyed. */
     @Test
-    public void dateFormatsRoundTrip() {
+    public void screenWorkerRunsOffTheMainThreadUntilTheScreenCloses() throws Exception {
+        ActivityController<HelpOrderActivity> screen = Robolectric.buildActivity(HelpOrderActivity.class).setup();
+        final Thread[] ran = new Thread[1];
+        screen.get().worker.postBackgroundHandler(() -> ran[0] = Thread.currentThread());
+        waitUntil(() -> ran[0] != null);
+        assertNotSame(Looper.getMainLooper().getThread(), ran[0]);
+        screen.destroy();
+        ran[0].join(5000);
+        assertFalse(ran[0].isAlive());
+    }
+
+    @Test
+    public void dateFormatsRoundTrip() throws Exception {
         Calendar c = Calendar.getInstance();
         c.clear();
         c.set(2024, Calendar.MARCH, 5, 9, 30);
@@ -163,6 +184,7 @@ public class FrameRulesTest extends AppTestBase {
         assertEquals(c.getTimeInMillis(), DataUtil.getStringToDate(DataUtil.getDateToString(t)));
         assertEquals(0, DataUtil.getStringToDateAndTime("2024-03-05"));
         assertEquals(0, DataUtil.getStringToDate(null));
+        assertEquals("49:00:00", ThreadLocalDateUtil.formatDate(new Date(49 * 3600 * 1000L)));
     }
 
     @Test

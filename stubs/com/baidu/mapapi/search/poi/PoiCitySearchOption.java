@@ -1,10 +1,10 @@
 // Stand-in for the Baidu search SDK's PoiCitySearchOption: keyword, city and the page wanted
-// (pageNum counts from 1, as the app's callers ask for the first page).
+// (pageNum counts from 0, so 0 is the first page).
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
     String keyword, city;
-    int pageCapacity = 10, pageNum = 1;
+    int pageCapacity = 10, pageNum = 0;
 
     public PoiCitySearchOption keyword(String keyword) {
         this.keyword = keyword;

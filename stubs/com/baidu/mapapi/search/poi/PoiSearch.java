@@ -25,7 +25,7 @@ public class PoiSearch {
 
     public void searchInCity(PoiCitySearchOption option) {
         List<PoiInfo> found = PlaceRegistry.search(option.city, option.keyword);
-        int from = Math.min(found.size(), Math.max(0, option.pageNum - 1) * option.pageCapacity);
+        int from = Math.min(found.size(), option.pageNum * option.pageCapacity);
         final PoiResult result = new PoiResult(new ArrayList<PoiInfo>(
                 found.subList(from, Math.min(found.size(), from + option.pageCapacity))));
         if (found.isEmpty()) {
@@ -39,5 +39,9 @@ public class PoiSearch {
                 }
             }
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -42,6 +42,7 @@ public abstract class BaseWorkerActivity extends Activity implements OnWorkerLis
     
     @Override
     protected void onDestroy() {
+        worker.mHandlerThread.quit();
         super.onDestroy();
     }
     

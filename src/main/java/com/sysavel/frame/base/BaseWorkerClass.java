@@ -22,6 +22,7 @@ public class BaseWorkerClass {
         private final WeakReference<OnWorkerListener> mFragmentReference;
         
         public BackgroundHandler(OnWorkerListener fragment, Looper background) {
+            super(background);
             mFragmentReference = new WeakReference<OnWorkerListener>(fragment);
         }
         

@@ -42,6 +42,12 @@ public abstract class BaseWorkerFragment extends Fragment implements OnWorkerLis
 	}
 
 	@Override
+	public void onDestroy() {
+		worker.mHandlerThread.quit();
+		super.onDestroy();
+	}
+
+	@Override
 	public void sendBackgroundMessage(Message msg) {
 		worker.sendBackgroundMessage(msg);
 	}

@@ -37,6 +37,7 @@ public abstract class BaseWorkerFragmentActivity extends FragmentActivity implem
 
 	@Override
 	protected void onDestroy() {
+		worker.mHandlerThread.quit();
 		super.onDestroy();
 	}
 

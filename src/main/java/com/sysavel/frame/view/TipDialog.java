@@ -29,7 +29,7 @@ public class TipDialog extends Dialog {
 	 * @param mListener  确认按钮回调事件
 	 */
 	public TipDialog(Context context, View.OnClickListener mListener) {
-		super(context, R.string.abc_action_bar_up_description);
+		super(context, R.style.Dialog);
 		this.mListener = mListener;
 		init(context);
 	}

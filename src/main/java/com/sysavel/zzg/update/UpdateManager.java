@@ -375,7 +375,7 @@ public class UpdateManager
 				    { 
 				    	file.mkdir(); 
 				    } 
-				    File apkFile = new File(savePath, hashMap.get("name")); 
+				    File apkFile = new File(savePath, new File(hashMap.get("name")).getName()); 
 				    FileOutputStream fos = new FileOutputStream(apkFile); 
 				    int count = 0; 
 						// 缓存 
@@ -443,7 +443,7 @@ public class UpdateManager
      */
     private void installApk() 
     { 
-    	File apkfile = new File(savePath, hashMap.get("name")); 
+    	File apkfile = new File(savePath, new File(hashMap.get("name")).getName()); 
     	if (!apkfile.exists() || !matchesInstalledSignature(apkfile)) 
 	    { 
 	          return; 

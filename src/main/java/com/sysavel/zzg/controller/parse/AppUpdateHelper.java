@@ -43,7 +43,7 @@ public class AppUpdateHelper {
 		if(StringUtil.isEmpty(versionBean.getSysVersion())){return false;}
 
 		final String oldVersion = DeviceUtil.getVersionName(context);
-		if(oldVersion.compareTo(versionBean.getSysVersion())<0){
+		if(compareVersion(oldVersion, versionBean.getSysVersion())<0){
 			TipDialog tipDialog = new TipDialog(context, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -59,6 +59,23 @@ public class AppUpdateHelper {
 			ToastUtil.showToast("当前已是最新版本");
 			return false;
 		}
+	}
+
+	/**
+	 * 按点分段逐段比较版本号，如 1.9 小于 1.10
+	 *
+	 * @return int 小于0表示v1较旧，0表示相同，大于0表示v1较新
+	 */
+	private static int compareVersion(String v1, String v2) {
+		String[] a = v1.split("\\."), b = v2.split("\\.");
+		for (int i = 0; i < Math.max(a.length, b.length); i++) {
+			int x = i < a.length ? Integer.parseInt(a[i].trim()) : 0;
+			int y = i < b.length ? Integer.parseInt(b[i].trim()) : 0;
+			if (x != y) {
+				return x < y ? -1 : 1;
+			}
+		}
+		return 0;
 	}
 
 	/**
@@ -79,7 +96,7 @@ public class AppUpdateHelper {
 			@Override
 			public void run() {
 				try {
-					File file = getFileFromServer(updateUrl, pd);
+					File file = getFileFromServer(StringUtil.isEmpty(fileUrl) ? updateUrl : fileUrl, pd);
 					sleep(3000);
 					if (!hasSameSignature(context, file)) {
 						throw new IllegalStateException("signature mismatch");

@@ -251,10 +251,16 @@ public class HttpUtil {
 
             if (file != null && file.exists()) {
 
+                isCancelled = false;
                 uploadManager.put(file, resUploadTokenEntity.getKey(), resUploadTokenEntity.getToken(),
                         new UpCompletionHandler() {
                     @Override
                     public void complete(String key, ResponseInfo info, JSONObject res) {
+                        if (!info.isOK()) {
+                            ToastUtil.showToast("图片上传失败");
+                            sendUiMsg(context, 514);
+                            return;
+                        }
                         String fileName = file.getName();
                         int dotIndex = fileName.lastIndexOf(".");
                         String extName = dotIndex >= 0 ? fileName.substring(dotIndex) : "";

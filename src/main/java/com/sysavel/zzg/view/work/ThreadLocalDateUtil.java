@@ -38,8 +38,8 @@ public class ThreadLocalDateUtil {
         if (hours <= 0) {
         	timeString = getDateFormat().format(date);
         } else {
-				// When the span is one day or more, one day is taken off and 24 is added back to
-				// the hour. For example, 25h30m formats as "01:30:00" and becomes "25:30:00".
+				// When the span is one day or more, the whole days are taken off and 24 a day is added
+				// back to the hour. For example, 25h30m formats as "01:30:00" and becomes "25:30:00".
 				date.setTime(date.getTime() - hours / 24
 						* (1000 * 60 * 60 * 24));
 				timeString = getDateFormat().format(date);		
@@ -52,12 +52,12 @@ public class ThreadLocalDateUtil {
 	}
 
 	/**
-	 * Returns hours + 24 when time is at least 24 hours, and otherwise returns hours unchanged.
+	 * Returns hours plus 24 for each whole day in time, so 49 hours gives hours + 48.
 	 */
 	public static int getHours(long time, int hours) {
 		if (time / (60 * 60 * 1000) >= 24) {
 			hours += 24;
-			getHours(time - 60 * 60 * 1000, hours);
+			hours = getHours(time - 24 * 60 * 60 * 1000, hours);
 		}
 		return hours;
 

@@ -187,7 +187,7 @@ public class MapGpsActivity extends IActivity implements BaiduMap.OnMapStatusCha
 
 		@Override
 		public void onFailure(HttpException exception, String message) {
-			Log.e("Monitor", exception.getLocalizedMessage());
+			Log.e("Monitor", String.valueOf(exception.getLocalizedMessage()));
 			text_poi_inf.setText("暂无位置信息");
 		}
 	}

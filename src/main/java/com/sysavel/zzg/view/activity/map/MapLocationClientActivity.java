@@ -213,6 +213,7 @@ public class MapLocationClientActivity extends IActivity implements
 	protected void onDestroy() {
 		mMapView.onDestroy();
 		mSearch.destroy();
+		poiSearch.destroy();
 		super.onDestroy();
 	}
 
@@ -285,12 +286,12 @@ public class MapLocationClientActivity extends IActivity implements
 
 			poiCitySearchOption.keyword(s.toString());
 
-			// The search is limited to this fixed city. It asks for page index 1 with 20 entries
-			// per page.
+			// The search is limited to this fixed city. It asks for the first page, index 0, with
+			// 20 entries per page.
 			poiCitySearchOption.city("广州");
 
 			poiCitySearchOption.pageCapacity(20);
-			poiCitySearchOption.pageNum(1);
+			poiCitySearchOption.pageNum(0);
 
 			poiSearch.searchInCity(poiCitySearchOption);
 		}

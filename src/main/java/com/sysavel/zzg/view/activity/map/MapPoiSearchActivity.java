@@ -156,8 +156,9 @@ public class MapPoiSearchActivity extends IActivity implements OnGetGeoCoderResu
 
     @Override
     protected void onDestroy() {
-        // Releases the GeoCoder created in initView.
+        // Releases the GeoCoder and the PoiSearch created in initView.
         mSearch.destroy();
+        poiSearch.destroy();
         super.onDestroy();
 
     }
@@ -221,7 +222,7 @@ public class MapPoiSearchActivity extends IActivity implements OnGetGeoCoderResu
         // replaces the list.
         poiCitySearchOption.pageCapacity(20);
 
-        poiCitySearchOption.pageNum(1);
+        poiCitySearchOption.pageNum(0);
         poiSearch.searchInCity(poiCitySearchOption);
     }
 

@@ -153,8 +153,9 @@ public class MapPoiSearchActivity2 extends IActivity implements OnGetGeoCoderRes
 
     @Override
     protected void onDestroy() {
-        // Frees the GeoCoder from initView.
+        // Frees the GeoCoder and the PoiSearch from initView.
         mSearch.destroy();
+        poiSearch.destroy();
         super.onDestroy();
 
     }
@@ -217,7 +218,7 @@ public class MapPoiSearchActivity2 extends IActivity implements OnGetGeoCoderRes
         // One page of at most 20. A new search is sent on every text change.
         poiCitySearchOption.pageCapacity(20);
 
-        poiCitySearchOption.pageNum(1);
+        poiCitySearchOption.pageNum(0);
         poiSearch.searchInCity(poiCitySearchOption);
     }
 

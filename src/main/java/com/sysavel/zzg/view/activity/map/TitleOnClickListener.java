@@ -60,8 +60,9 @@ public class TitleOnClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// When isJs is true, the click does nothing here.
-		if (!isJs) {
+		// When isJs is true, or the listener was made from an action object and has no button,
+		// the click does nothing here.
+		if (!isJs && btnobj != null) {
 			// Type 1 is back. 0 and every listed code end the process, and unlisted codes are
 			// ignored.
 			switch (btnobj.getType()) {

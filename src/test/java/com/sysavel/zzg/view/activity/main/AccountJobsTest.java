@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +27,9 @@ import com.hyphenate.chat.EMClient;
 import com.sysavel.zzg.AppTestBase;
 import com.sysavel.zzg.R;
 import com.sysavel.zzg.app.User;
+import com.sysavel.zzg.controller.parse.AppUpdateHelper;
+import com.sysavel.zzg.controller.util.HttpUtil;
+import com.sysavel.zzg.model.other.VersionBean;
 import com.sysavel.zzg.update.UpdateManager;
 import com.sysavel.zzg.util.ACache;
 import com.sysavel.zzg.view.activity.equipmen.AuthenticatActivity;
@@ -40,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -236,6 +242,50 @@ public class AccountJobsTest extends AppTestBase {
         final ProfileActivity profile = launch(ProfileActivity.class);
         waitUntil(profile::isFinishing);
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The update helper compares versions part by part and downloads the file the version info names. */
+    @Test
+    public void updateHelperComparesVersionNumbersAndFetchesTheGivenFile() throws Exception {
+        SetActivity set = launch(SetActivity.class);
+        PackageInfo installed = shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName());
+        installed.versionName = "1.10";
+        VersionBean version = new VersionBean();
+        version.setSysVersion("1.9");
+        assertFalse(AppUpdateHelper.checkAppVersion(set, version, true));
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        installed.versionName = "1.9";
+        version.setSysVersion("1.10");
+        version.setFileSrc(server.fileBase() + "zzg-1.10.apk");
+        assertTrue(AppUpdateHelper.checkAppVersion(set, version, true));
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertTrue(tip.getWindow().isFloating());
+        assertEquals("发现新版本：1.10", ((TextView) tip.findViewById(R.id.tvContent)).getText().toString());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        tip.findViewById(R.id.btn2).performClick();
+        waitForToast("安装失败");
+        // The stand-in's file host has no such file, so nothing is downloaded.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "upload.apk").exists());
+    }
+
+    /** An avatar upload that fails says so, and a cancelled upload does not stop the next one. */
+    @Test
+    public void avatarUploadFailureIsShownAndACancelEndsWithItsUpload() throws Exception {
+        logIn("13900000022");
+        ProfileActivity profile = launch(ProfileActivity.class);
+        File photo = new File(app().getCacheDir(), "avatar.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        out.write("photo".getBytes());
+        out.close();
+        String host = System.getProperty("zzg.qiniuHost");
+        System.setProperty("zzg.qiniuHost", "http://127.0.0.1:1"); // the upload host can't be reached
+        HttpUtil.uploadPicture(profile, photo.getPath());
+        waitForToast("图片上传失败");
+
+        System.setProperty("zzg.qiniuHost", host);
+        HttpUtil.cancel();
+        pickPhoto(profile, R.id.img_profile);
     }
 
     @Test

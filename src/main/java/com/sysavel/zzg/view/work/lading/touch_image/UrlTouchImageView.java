@@ -15,8 +15,11 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingProgressListener;
+import com.nostra13.universalimageloader.core.assist.MemoryCacheUtil;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.sysavel.zzg.R;
+
+import java.util.List;
 
 /**
  * A zoomable image loaded from a URL, with a round progress bar centred over it while the load
@@ -145,11 +148,12 @@ public class UrlTouchImageView extends RelativeLayout {
 
 		@Override
 		public void onLoadingStarted(String imageUri, View view) {
-			// Every "big" in the URL is replaced with "small", and that image is loaded
-			// synchronously on this thread as a preview. If the result is null, the current image
+			// Every "big" in the URL is replaced with "small", and that image, when it is already
+			// in the memory cache, is shown as a preview. If it is not cached, the current image
 			// is kept.
-			Bitmap bitmap = ImageLoader.getInstance().loadImageSync(
-					imageUri.replace("big", "small"));
+			List<Bitmap> cached = MemoryCacheUtil.findCachedBitmapsForImageUri(
+					imageUri.replace("big", "small"), ImageLoader.getInstance().getMemoryCache());
+			Bitmap bitmap = cached.isEmpty() ? null : cached.get(0);
 			((ImageView) view).setScaleType(ScaleType.FIT_CENTER);
 			if (bitmap != null) {
 				((ImageView) view).setImageBitmap(bitmap);
