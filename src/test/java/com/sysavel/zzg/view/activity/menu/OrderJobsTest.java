@@ -194,44 +194,32 @@ public class OrderJobsTest extends AppTestBase {
     /** D1: on both sides' lists, a pull-up whose page fails to come (the server errs) leaves that page to the next pull-up. */
     @Test
     public void d1FailedPageComesWithTheNextPullUp() throws Exception {
-        loginAs("13900000001", "123456");
         final List<JSONObject> rows = new ArrayList<JSONObject>();
         for (int i = 0; i < 12; i++) {
             rows.add(0, order("ORDER_HAVE_PAY"));
         }
         final boolean[] down = {false};
-        server.on("011020", call -> {
-            if (down[0]) {
-                throw new IllegalStateException("gateway down");
-            }
-            return StandInServer.rows(rows, call.req.getIntValue("currentPage"), call.req.getIntValue("pageSize"));
-        });
-        final ConstructionAllIndentActivity list = child(launch(ConstructionIndentCenterActivity.class));
-        waitUntil(() -> list.allIndentAdapter.getCount() == 10);
-        down[0] = true;
-        final int toasts = ShadowToast.shownToastCount();
-        pullUp(list);
-        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        down[0] = false;
-        pullUp(list);
-        waitUntil(() -> list.allIndentAdapter.getCount() == 12);
-
-        loginAs("13900000002", "123456");
-        server.on("012020", call -> {
-            if (down[0]) {
-                throw new IllegalStateException("gateway down");
-            }
-            return StandInServer.rows(rows, call.req.getIntValue("currentPage"), call.req.getIntValue("pageSize"));
-        });
-        final RentAllIndentActivity owner = child(launch(RentIndentCenterActivity.class));
-        waitUntil(() -> owner.allIndentAdapter.getCount() == 10);
-        down[0] = true;
-        final int ownerToasts = ShadowToast.shownToastCount();
-        pullUp(owner);
-        waitUntil(() -> ShadowToast.shownToastCount() > ownerToasts);
-        down[0] = false;
-        pullUp(owner);
-        waitUntil(() -> owner.allIndentAdapter.getCount() == 12);
+        String[][] sides = {{"13900000001", "011020"}, {"13900000002", "012020"}};
+        for (String[] side : sides) {
+            loginAs(side[0], "123456");
+            server.on(side[1], call -> {
+                if (down[0]) {
+                    throw new IllegalStateException("gateway down");
+                }
+                return StandInServer.rows(rows, call.req.getIntValue("currentPage"), call.req.getIntValue("pageSize"));
+            });
+            Class<? extends Activity> centre = "011020".equals(side[1]) ? ConstructionIndentCenterActivity.class : RentIndentCenterActivity.class;
+            final Activity list = child(launch(centre));
+            final ListView shown = ((PullToRefreshListView) list.findViewById(R.id.list_indent)).getRefreshableView();
+            waitUntil(() -> shown.getAdapter().getCount() == 10 + 2);
+            down[0] = true;
+            final int toasts = ShadowToast.shownToastCount();
+            pullUp(list);
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+            down[0] = false;
+            pullUp(list);
+            waitUntil(() -> shown.getAdapter().getCount() == 12 + 2);
+        }
     }
 
     /** D2: the detail of an order waiting for payment counts down and pays; photos and chat open. */
