@@ -16,10 +16,15 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.search.core.PlaceRegistry;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.hyphenate.chat.EMClient;
 import com.sysavel.zzg.app.User;
 import com.sysavel.zzg.util.ACache;
@@ -156,6 +161,23 @@ public abstract class AppTestBase {
     /** Lets the main looper's clock run on (delayed posts such as the splash). */
     protected void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Drags a pull-to-refresh list as a finger would: up past its end to load the next page, or
+     * down past its top to reload. Every row is laid out first, so both ends are in view.
+     */
+    protected static void pull(PullToRefreshListView view, boolean up) {
+        ListView rows = view.getRefreshableView();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 100000);
+        float from = up ? 900 : 300;
+        float to = up ? 300 : 900;
+        long t = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, from, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, to, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100, to, 0));
     }
 
     /** Sets the device's position as Android's LocationManager knows it. */

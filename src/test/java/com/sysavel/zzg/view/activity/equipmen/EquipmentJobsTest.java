@@ -201,23 +201,6 @@ public class EquipmentJobsTest extends AppTestBase {
         pop.findViewById(R.id.btn_date_ok).performClick();
     }
 
-    /** Scrolls the list to its end (down) or its top as a finger would. */
-    private static void scroll(ListView list, boolean down) {
-        for (int i = 0; i < 50; i++) {
-            list.scrollListBy(down ? 100 : -100);
-        }
-    }
-
-    private void drag(PullToRefreshListView list, float dy) {
-        ListView view = list.getRefreshableView();
-        long t = SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f;
-        float y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
     private Intent orderIntent(JSONObject device) {
         return new Intent(app(), ConfirmAnOrderActivity.class).putExtra("mageId", device.getString("id"))
                 .putExtra("mageName", device.getString("name")).putExtra("price", device.getString("price"))
@@ -633,15 +616,13 @@ public class EquipmentJobsTest extends AppTestBase {
         ListView list = pull.getRefreshableView();
         waitUntil(() -> rows(list).getCount() == 10);
         for (int page = 2; page <= 3; page++) {
-            scroll(list, true);
-            drag(pull, -400);
+            pull(pull, true);
             assertTrue(loadingMore(list));
             waitUntil(() -> !loadingMore(list));
             assertEquals(12, rows(list).getCount());
         }
         assertEquals("设备12", ((ResDeviceManageListEnitity) rows(list).getItem(11)).getName());
-        scroll(list, false);
-        drag(pull, 400);
+        pull(pull, false);
         waitUntil(() -> rows(list).getCount() == 10);
     }
 
@@ -713,8 +694,7 @@ public class EquipmentJobsTest extends AppTestBase {
         waitUntil(() -> rows(list).getCount() == 10);
         down[0] = true;
         for (int pulls = 0; pulls < 2; pulls++) {
-            scroll(list, true);
-            drag(pull, -400);
+            pull(pull, true);
             waitUntil(() -> !loadingMore(list));
         }
         assertEquals("网络连接失败", toast());

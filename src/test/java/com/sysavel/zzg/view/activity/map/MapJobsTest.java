@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -115,19 +113,6 @@ public class MapJobsTest extends AppTestBase {
 
     private static String rowText(ListAdapter adapter, int position, int id) {
         return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
-    }
-
-    /** The user drags the list up past its last row. */
-    private void pullUp(PullToRefreshListView view) throws Exception {
-        final ListView list = view.getRefreshableView();
-        waitUntil(() -> {
-            list.scrollListBy(list.getHeight());
-            return list.getLastVisiblePosition() == list.getCount() - 1;
-        });
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 50, 100, 0));
     }
 
     /** Picks a place by keyword on the POI search screen the home map opened, and hands its result to the hub. */
@@ -270,7 +255,7 @@ public class MapJobsTest extends AppTestBase {
         assertEquals("111米", rowText(rows(list), 0, R.id.txt_distance));
         assertEquals("广州市", rowText(rows(list), 0, R.id.txt_city));
         assertEquals("900/台班", rowText(rows(list), 0, R.id.txtpay));
-        pullUp(list);
+        pull(list, true);
         waitUntil(() -> rows(list).getCount() == 12);
         assertEquals("柳工小型装载机12", ((ResDeviceManageListEnitity) rows(list).getItem(11)).getName());
 

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -163,7 +161,9 @@ public class OrderJobsTest extends AppTestBase {
         app().sendBroadcast(new Intent(ConstructionAllIndentActivity.BROADCAST_ACTION_ORDER_REFRESH));
         waitUntil(() -> "待支付".equals(text(row(list.allIndentAdapter, 0), R.id.txt_orderStatus)));
 
-        ListView rows = pullUp(list);
+        PullToRefreshListView pull = (PullToRefreshListView) list.findViewById(R.id.list_indent);
+        pull(pull, true);
+        ListView rows = pull.getRefreshableView();
         waitUntil(() -> list.allIndentAdapter.getCount() == 12);
 
         rows.performItemClick(null, 1, 0);
@@ -176,19 +176,6 @@ public class OrderJobsTest extends AppTestBase {
         waitUntil(() -> allList.allIndentAdapter.getCount() == 10);
         assertEquals("0", User.orderStatus);
         assertNull(all.getWindow().getDecorView().findViewWithTag("ShowIndentView"));
-    }
-
-    /** Drags the list's rows up past the last one, which asks for the next page. */
-    static ListView pullUp(Activity list) {
-        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.list_indent)).getRefreshableView();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 480, 100000);
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 900, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 300, 0));
-        return rows;
     }
 
     /** D1: on both sides' lists, a pull-up whose page fails to come (the server errs) leaves that page to the next pull-up. */
@@ -210,15 +197,15 @@ public class OrderJobsTest extends AppTestBase {
             });
             Class<? extends Activity> centre = "011020".equals(side[1]) ? ConstructionIndentCenterActivity.class : RentIndentCenterActivity.class;
             final Activity list = child(launch(centre));
-            final ListView shown = ((PullToRefreshListView) list.findViewById(R.id.list_indent)).getRefreshableView();
-            waitUntil(() -> shown.getAdapter().getCount() == 10 + 2);
+            final PullToRefreshListView shown = (PullToRefreshListView) list.findViewById(R.id.list_indent);
+            waitUntil(() -> shown.getRefreshableView().getAdapter().getCount() == 10 + 2);
             down[0] = true;
             final int toasts = ShadowToast.shownToastCount();
-            pullUp(list);
+            pull(shown, true);
             waitUntil(() -> ShadowToast.shownToastCount() > toasts);
             down[0] = false;
-            pullUp(list);
-            waitUntil(() -> shown.getAdapter().getCount() == 12 + 2);
+            pull(shown, true);
+            waitUntil(() -> shown.getRefreshableView().getAdapter().getCount() == 12 + 2);
         }
     }
 

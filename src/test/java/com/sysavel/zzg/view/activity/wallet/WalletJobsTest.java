@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.text.method.PasswordTransformationMethod;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sysavel.zzg.AppTestBase;
 import com.sysavel.zzg.R;
 import com.sysavel.zzg.app.User;
@@ -93,16 +90,6 @@ public class WalletJobsTest extends AppTestBase {
         idle();
     }
 
-    private void pullUp(PullToRefreshListView view) {
-        ListView list = view.getRefreshableView();
-        list.setSelection(list.getCount() - 2);
-        idleFor(100);
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 50, 100, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 50, 100, 0));
-    }
-
     /** E1: the figures come from the user's trades; amounts mask and show again; WeChat refuses binding; service call. */
     @Test
     public void walletShowsFiguresMasksAndRefusesWeChat() throws Exception {
@@ -162,10 +149,10 @@ public class WalletJobsTest extends AppTestBase {
         final TradingRecordActivity record = launch(TradingRecordActivity.class);
         waitUntil(() -> record.billadapter.getCount() == 10);
         server.table("user").remove(user);
-        pullUp(record.listviewBill);
+        pull(record.listviewBill, true);
         waitUntil(() -> "请先登录".equals(toast()));
         server.table("user").add(user);
-        pullUp(record.listviewBill);
+        pull(record.listviewBill, true);
         waitUntil(() -> record.billadapter.getCount() == 12);
 
         record.findViewById(R.id.txt_checkMonthBill).performClick();
