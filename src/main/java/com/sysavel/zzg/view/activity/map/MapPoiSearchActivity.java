@@ -132,9 +132,8 @@ public class MapPoiSearchActivity extends IActivity implements OnGetGeoCoderResu
                 bundle.putDouble("lng", lng);
                 intent.putExtras(bundle);
 
-                // -1 is Activity.RESULT_OK. The caller reads the extras "address", "lat" and
-                // "lng".
-                MapPoiSearchActivity.this.setResult(-1, intent);
+                // The caller reads the extras "address", "lat" and "lng".
+                MapPoiSearchActivity.this.setResult(RESULT_OK, intent);
                 MapPoiSearchActivity.this.finish();
             }
 

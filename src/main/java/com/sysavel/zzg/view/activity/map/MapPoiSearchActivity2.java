@@ -130,8 +130,8 @@ public class MapPoiSearchActivity2 extends IActivity implements OnGetGeoCoderRes
                 bundle.putDouble("lng", lng);
                 intent.putExtras(bundle);
 
-                // -1 equals Activity.RESULT_OK. The result extras are "address", "lat" and "lng".
-                MapPoiSearchActivity2.this.setResult(-1, intent);
+                // The result extras are "address", "lat" and "lng".
+                MapPoiSearchActivity2.this.setResult(RESULT_OK, intent);
                 MapPoiSearchActivity2.this.finish();
             }
 
