@@ -149,10 +149,10 @@ public class MapGpsActivity extends IActivity implements BaiduMap.OnMapStatusCha
 						Log.e("gps result", pointmodel.address);
 						// A missing or non-numeric lat or lng is caught below, and the marker and
 						// trail stay as they were.
-						final double dx = Double.parseDouble(pointmodel.lat);
-						final double dy = Double.parseDouble(pointmodel.lng);
+						final double lat = Double.parseDouble(pointmodel.lat);
+						final double lng = Double.parseDouble(pointmodel.lng);
 
-						final LatLng llA = new LatLng(dx, dy);
+						final LatLng llA = new LatLng(lat, lng);
 
 						mMarkerA.setPosition(llA);
 						StringBuffer sb = new StringBuffer();
