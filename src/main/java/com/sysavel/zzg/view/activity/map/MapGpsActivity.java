@@ -125,10 +125,10 @@ public class MapGpsActivity extends IActivity implements BaiduMap.OnMapStatusCha
 	}
 
 	private void getGpsData() {
-		GPSAppService.getInstance().getOneNewGPSByToken(gpsId, new getNewGPSCallBack());
+		GPSAppService.getInstance().getOneNewGPSByToken(gpsId, new NewGPSCallBack());
 	}
 
-	private class getNewGPSCallBack extends RequestCallBack<String> {
+	private class NewGPSCallBack extends RequestCallBack<String> {
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
 			String result = responseInfo.result;
