@@ -27,13 +27,13 @@ public class TitleOnClickListener implements View.OnClickListener {
 	/**
 	 * Type 1: back first steps through the WebView's history.
 	 */
-	TitleOnClickListener(Context context, View btnView,int index, WebView mWebView, ButtonObj method, boolean isJs) {
+	TitleOnClickListener(Context context, View btnView,int index, WebView mWebView, ButtonObj buttonObj, boolean isJs) {
 		this.context = context;
 		this.index	= index;
 		this.type	= 1;
 		this.mWebView	= mWebView;
 		this.isJs		= isJs;
-		btnobj = method;
+		btnobj = buttonObj;
 		this.btnView = btnView;
 		// context must be an Activity, or this cast throws ClassCastException.
 		this.app = (IApplication) ((Activity) context).getApplication();
@@ -42,12 +42,12 @@ public class TitleOnClickListener implements View.OnClickListener {
 	/**
 	 * Type 2: back always finishes the activity.
 	 */
-	public TitleOnClickListener(Context context,View btnView, int index, ButtonObj method) {
+	public TitleOnClickListener(Context context,View btnView, int index, ButtonObj buttonObj) {
 		this.context = context;
 		this.index	= index;
 		this.type	= 2;
 		this.isJs	= false;
-		btnobj = method;
+		btnobj = buttonObj;
 		this.btnView = btnView;
 		this.app = (IApplication) ((Activity) context).getApplication();
 	}
