@@ -35,15 +35,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * GPS 
+ * GPS: shows one tracked device by gpsId. It polls its newest position, moves the marker, and
+ * extends a trail line.
  */
 
 public class MapGpsActivity extends IActivity implements BaiduMap.OnMapStatusChangeListener{
 
-	/**
-	 * Shows one tracked device by gpsId. It polls its newest position, moves the marker, and
-	 * extends a trail line.
-	 */
 	private BaiduMap mBaiduMap;
 	
 	private MapView mMapView;
