@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Lets the user pick a spec for the category in the "cinfoCode" extra. The choice goes back to the
- * caller with result code -1, which is Activity.RESULT_OK.
+ * caller with RESULT_OK.
  */
 public class ChoosemodelActivity extends IActivity {
 	private Button add;
@@ -66,7 +66,7 @@ public class ChoosemodelActivity extends IActivity {
 					 bundle.putString("modelName",edittext.getText().toString());
 					 Intent intent = new Intent();
 					 intent.putExtras(bundle);
-					 ChoosemodelActivity.this.setResult(-1,intent);
+					 ChoosemodelActivity.this.setResult(RESULT_OK,intent);
 					 ChoosemodelActivity.this.finish();
 		     adapter.notifyDataSetChanged();
 		    }
@@ -84,7 +84,7 @@ public class ChoosemodelActivity extends IActivity {
 				bundle.putString("modelCode", adapter.getItem(position).getCode());
 				Intent intent = new Intent();
 				intent.putExtras(bundle);
-				ChoosemodelActivity.this.setResult(-1,intent);
+				ChoosemodelActivity.this.setResult(RESULT_OK,intent);
 				ChoosemodelActivity.this.finish();
 		   }
 		  });

@@ -753,7 +753,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 						 // toast is shown instead of updating the totals.
 						 if (num < 1) {
 							 num++;
-							 Toast.makeText(ConfirmAnOrderActivity.this, "请至少选择一个台班", 0).show();
+							 Toast.makeText(ConfirmAnOrderActivity.this, "请至少选择一个台班", Toast.LENGTH_SHORT).show();
 						 } else {
 							 txt_machineTeamNub.setText(String.valueOf(num));
 							 txt_AmountPaid.setText("￥"
