@@ -65,8 +65,7 @@ public class ReqSaveGoodsEnitity extends BaseEnitity implements Cloneable {
 	 * CloneNotSupportedException.
 	 */
 	protected Object clone() throws CloneNotSupportedException {
-        Object obj = super.clone();
-        return obj;
+        return super.clone();
     }
 	
 	
@@ -369,8 +368,7 @@ public class ReqSaveGoodsEnitity extends BaseEnitity implements Cloneable {
 		@Override
 		public boolean equals(Object specObj) {
 			ResGdsSpecList resGoSpecList=(ResGdsSpecList)specObj;
-			boolean flag=fkSpecval1Id.equals(resGoSpecList.getFkSpecval1Id())&&fkSpecval2Id.equals(resGoSpecList.getFkSpecval2Id());
-			return flag;
+			return fkSpecval1Id.equals(resGoSpecList.getFkSpecval1Id())&&fkSpecval2Id.equals(resGoSpecList.getFkSpecval2Id());
 		}
 
 		/** Hashes the same pair of spec value ids that equals compares. */

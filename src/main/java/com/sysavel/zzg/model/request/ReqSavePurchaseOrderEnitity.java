@@ -135,8 +135,7 @@ public class ReqSavePurchaseOrderEnitity extends BaseEnitity{
 		@Override
 		public boolean equals(Object purOrderGdsObj) {
 			ReqSavePurchaseOrderGoodsEnitity salesGoods=(ReqSavePurchaseOrderGoodsEnitity)purOrderGdsObj;
-			boolean flag=this.fkGoodsId.equals(salesGoods.getFkGoodsId());
-			return flag;
+			return this.fkGoodsId.equals(salesGoods.getFkGoodsId());
 		}
 		
 		public String getFkGoodsId() {
