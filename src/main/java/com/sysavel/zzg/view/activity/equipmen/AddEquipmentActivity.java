@@ -37,7 +37,6 @@ import com.sysavel.zzg.view.work.ClearEditText;
 import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -173,8 +172,7 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 	public void getManageDetail() {
 		ParseRequest.clear();// 清空
 		ParseRequest.addHashtable("id",pkId);
-		Hashtable<String, Object> movingData = ParseRequest.getRequestByHashtable("020002");
-		HttpUtil.request(this, movingData, new HttpUtil.HttpResultListener() {
+		HttpUtil.request(this, ParseRequest.getRequestByHashtable("020002"), new HttpUtil.HttpResultListener() {
 			@Override
 			public void fail(Message msg) {
 				ToastUtil.showToast(msg.obj.toString());
@@ -284,8 +282,7 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 		 enitity.setAddress(maddres);
 		 enitity.setBlat(mlatitude);
 		 enitity.setBlng(mlongitude);
-		 Hashtable<String, Object> request = ParseRequest.getRequestByObj("020011",enitity);
-		 HttpUtil.request(this,request,new HttpUtil.HttpResultListener() {
+		 HttpUtil.request(this,ParseRequest.getRequestByObj("020011",enitity),new HttpUtil.HttpResultListener() {
 			 @Override
 			 public void fail(Message msg) {
 				 ToastUtil.showToast(msg.obj.toString());
@@ -397,8 +394,7 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 			enitity.setBlat(mlatitude);
 			enitity.setBlng(mlongitude);
 			enitity.setMadeDate(txt_manufactureYear.getText().toString());
-			Hashtable<String, Object> request = ParseRequest.getRequestByObj("020010",enitity);
-			HttpUtil.request(this,request,new HttpUtil.HttpResultListener() {
+			HttpUtil.request(this,ParseRequest.getRequestByObj("020010",enitity),new HttpUtil.HttpResultListener() {
 				@Override
 				public void fail(Message msg) {
 					ToastUtil.showToast(msg.obj.toString());

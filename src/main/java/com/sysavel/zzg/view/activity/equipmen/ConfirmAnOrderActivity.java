@@ -41,7 +41,6 @@ import com.sysavel.zzg.view.activity.menu.ConstructionIndentCenterActivity;
 import com.sysavel.zzg.view.dialog.SelectPicPopupWindow;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -251,8 +250,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				ToastUtil.showToast("请至少上传一张项目施工图片");
 				return;
 			}
-			Hashtable<String, Object> json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
-			HttpUtil.request(ConfirmAnOrderActivity.this, json,
+			HttpUtil.request(ConfirmAnOrderActivity.this, ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity),
 					new HttpUtil.HttpResultListener() {
 						@Override
 						public void fail(Message msg) {
@@ -311,8 +309,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 			dEnitity.setDistance(distance);
 			dlist.add(dEnitity);
 			reqSaveOrderEnitity.setDetails(dlist);
-			Hashtable<String, Object> json = ParseRequest.getRequestByObj("011001", reqSaveOrderEnitity);
-			HttpUtil.request(ConfirmAnOrderActivity.this, json,
+			HttpUtil.request(ConfirmAnOrderActivity.this, ParseRequest.getRequestByObj("011001", reqSaveOrderEnitity),
 					new HttpUtil.HttpResultListener() {
 						@Override
 						public void fail(Message msg) {
@@ -484,8 +481,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				ToastUtil.showToast("请至少上传一张项目施工图片");
 				return;
 			}
-			Hashtable<String, Object> json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
-			HttpUtil.request(ConfirmAnOrderActivity.this, json,
+			HttpUtil.request(ConfirmAnOrderActivity.this, ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity),
 					new HttpUtil.HttpResultListener() {
 						@Override
 						public void fail(Message msg) {

@@ -175,10 +175,9 @@ public class DetailnfoActivity extends IActivity implements View.OnClickListener
 								txt_name.setText(names);
 								}
 							
-							String auth_status=dto.getAuthStatus();
 							// Only status "3" shows the verified badge. Any other value, including
 							// null, hides it.
-							if ("3".equals(auth_status)) {
+							if ("3".equals(dto.getAuthStatus())) {
 								img_auth_status.setVisibility(View.VISIBLE);
 							}else{
 								img_auth_status.setVisibility(View.GONE);

@@ -129,8 +129,7 @@ public class EquipmenActivity extends IActivity {
 				Bundle bundle = new Bundle();
 				// The chosen child's name and code go back to the caller as "cinfoName" and
 				// "cinfoCode" with RESULT_OK, and this screen closes.
-				String name =  secondAdapter.getItem(position).getName();
-				bundle.putString("cinfoName", name);
+				bundle.putString("cinfoName", secondAdapter.getItem(position).getName());
 				bundle.putString("cinfoCode",  secondAdapter.getItem(position).getCode());
 				Intent intent = new Intent();
 				intent.putExtras(bundle);

@@ -223,8 +223,7 @@ public class EquipmentMageAdapter extends BaseAdapter {
 				}else{
 					Intent intent = new Intent(context, AddEquipmentActivity.class);
 					Bundle bundle = new Bundle();
-					String eqid = resDeviceManageListEnitity.getId();
-					bundle.putString("eqId", eqid);
+					bundle.putString("eqId", resDeviceManageListEnitity.getId());
 					intent.putExtras(bundle);
 					((EquipmentMageActivity) context).startActivityForResult(
 							intent, ADD_DEVICE_SUCCESS);

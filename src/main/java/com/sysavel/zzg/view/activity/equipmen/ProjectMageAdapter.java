@@ -179,8 +179,7 @@ public class ProjectMageAdapter extends BaseAdapter {
 				if (resWorkSiteEnitity != null) {
 					Intent intent = new Intent(context, EdtextOrderActivity.class);
 					Bundle bundle = new Bundle();
-					String pkid = resWorkSiteEnitity.getPkId();
-					bundle.putString("pkid", pkid);
+					bundle.putString("pkid", resWorkSiteEnitity.getPkId());
 					intent.putExtras(bundle);
 					((ProjectMageActivity) context).startActivityForResult(intent, ADD_PRO_SUCCESS);
 				}
@@ -207,8 +206,7 @@ public class ProjectMageAdapter extends BaseAdapter {
 					} else if ("2".equals("2")) {
 						Intent intent = new Intent(context, EdtextOrderActivity.class);
 						Bundle bundle = new Bundle();
-						String pkid = resWorkSiteEnitity.getPkId();
-						bundle.putString("pkid", pkid);
+						bundle.putString("pkid", resWorkSiteEnitity.getPkId());
 						intent.putExtras(bundle);
 						((ProjectMageActivity) context).startActivityForResult(intent, ADD_PRO_SUCCESS);
 					}
