@@ -111,11 +111,11 @@ public class ChoosemodelActivity extends IActivity {
 				// no rows.
 				datas = new ArrayList<ResDeviceSpecEnitity>();
 				if (list != null && list.size() > 0) {
-					for (ResDeviceSpecEnitity bankInfo : list) {
+					for (ResDeviceSpecEnitity spec : list) {
 						// Only the name and code of each entry are kept.
 						ResDeviceSpecEnitity enitity = new ResDeviceSpecEnitity();
-						enitity.setName(bankInfo.getName());
-						enitity.setCode(bankInfo.getCode());
+						enitity.setName(spec.getName());
+						enitity.setCode(spec.getCode());
 						datas.add(enitity);
 					}
 				}

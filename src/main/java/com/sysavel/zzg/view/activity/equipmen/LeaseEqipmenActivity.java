@@ -97,12 +97,12 @@ public class LeaseEqipmenActivity extends IActivity {
 						secondList = new ArrayList<ResDeviceTypeEnitity>();
 						
 						if (listALl != null && listALl.size() > 0) {
-							for (ResDeviceTypeEnitity bankInfo : listALl) {
+							for (ResDeviceTypeEnitity deviceType : listALl) {
 								// Copies only code and name. Children are read later from listALl,
 								// so firstList and listALl must keep the same order.
 								ResDeviceTypeEnitity resDeviceTypeEnitity = new ResDeviceTypeEnitity();
-								resDeviceTypeEnitity.setCode(bankInfo.getCode());
-								resDeviceTypeEnitity.setName(bankInfo.getName());
+								resDeviceTypeEnitity.setCode(deviceType.getCode());
+								resDeviceTypeEnitity.setName(deviceType.getName());
 								firstList.add(resDeviceTypeEnitity);
 							}
 						}

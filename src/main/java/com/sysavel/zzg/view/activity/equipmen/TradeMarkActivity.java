@@ -235,13 +235,13 @@ public class TradeMarkActivity extends IActivity {
 				// empty rather than null.
 				sourceDateLists= new ArrayList<SortModel>();
 				if(null!=list&&list.size()>0){
-					for(ResDeviceBrandEnitity ifno:list){
-						if("2".equals(ifno.getFlag())){
+					for(ResDeviceBrandEnitity brand:list){
+						if("2".equals(brand.getFlag())){
 							SortModel sortModel = new SortModel();
-							sortModel.setIcon(ifno.getIcon());
-							sortModel.setName(ifno.getName());
-							sortModel.setCode(ifno.getCode());
-							sortModel.setFlag(ifno.getFlag());
+							sortModel.setIcon(brand.getIcon());
+							sortModel.setName(brand.getName());
+							sortModel.setCode(brand.getCode());
+							sortModel.setFlag(brand.getFlag());
 							sourceDateLists.add(sortModel);
 						}
 					}
@@ -249,12 +249,12 @@ public class TradeMarkActivity extends IActivity {
 				// Only this list carries sortLetters, which the letter bar and the overlay read.
 				sourceDateList= new ArrayList<SortModel>();
 				if(null!=list&&list.size()>0){
-					for(ResDeviceBrandEnitity ifno:list){
+					for(ResDeviceBrandEnitity brand:list){
 							SortModel sortModel = new SortModel();
-							sortModel.setIcon(ifno.getIcon());
-							sortModel.setName(ifno.getName());
-							sortModel.setCode(ifno.getCode());
-							sortModel.setSortLetters(ifno.getSortLetters());
+							sortModel.setIcon(brand.getIcon());
+							sortModel.setName(brand.getName());
+							sortModel.setCode(brand.getCode());
+							sortModel.setSortLetters(brand.getSortLetters());
 							sourceDateList.add(sortModel);
 					}
 				}
