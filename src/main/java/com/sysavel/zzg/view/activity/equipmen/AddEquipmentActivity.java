@@ -411,8 +411,8 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.lin_equipType: {
 			Intent intent = new Intent(this, EquipmenActivity.class);
 			startActivityForResult(intent, STEP1);

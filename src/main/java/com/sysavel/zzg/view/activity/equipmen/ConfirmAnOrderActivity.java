@@ -516,7 +516,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 	}
 	/* 添加项目及生成工地相关  */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Every click routed here, including the image slots and date pickers, first requires a
 		// login. The plus and minus buttons use their own listener and are not gated.
 		if (!User.isLogin) {
@@ -524,7 +524,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 			Intent intent = new Intent(ConfirmAnOrderActivity.this, LoginViewPageActivity.class);
 			startActivity(intent);
 		} else {
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 				case R.id.image_1:
 					// This records which of the three slots was tapped. The upload result in
 					// handleUiMessage goes to whichever slot was tapped last, not to the one that

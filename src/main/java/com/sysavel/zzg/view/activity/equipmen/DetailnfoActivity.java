@@ -133,8 +133,8 @@ public class DetailnfoActivity extends IActivity implements View.OnClickListener
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -438,9 +438,9 @@ public class DetailnfoActivity extends IActivity implements View.OnClickListener
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Pages are counted from 0 but shown from 1. With 3 images, page 0 reads "1/3".
-            txt_scroll.setText((arg0+1)+"/"+imgLength);
+            txt_scroll.setText((position+1)+"/"+imgLength);
         }
     }
 }

@@ -161,15 +161,15 @@ public class InfoEquipmenActivity extends IActivity {
 		list_carinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
 				// The click position counts the list's header row, so the adapter index is one
 				// less. For example, the first device arrives as position 1.
-				String mageId = infoEquipmenAdapter.getItem(arg2 - 1).getId();
-				String mageName = infoEquipmenAdapter.getItem(arg2 - 1)
+				String mageId = infoEquipmenAdapter.getItem(position - 1).getId();
+				String mageName = infoEquipmenAdapter.getItem(position - 1)
 						.getName();
-				String distance = infoEquipmenAdapter.getItem(arg2 - 1)
+				String distance = infoEquipmenAdapter.getItem(position - 1)
 						.getDistance();
 
 				bundle.putString("mageId", mageId);
@@ -207,8 +207,8 @@ public class InfoEquipmenActivity extends IActivity {
 		// flinging only clear the flag without a redraw.
 		list_carinfo.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				switch (arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					infoEquipmenAdapter.setLoad(true);
 					break;
