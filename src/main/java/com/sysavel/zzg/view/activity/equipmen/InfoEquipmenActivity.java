@@ -61,9 +61,9 @@ public class InfoEquipmenActivity extends IActivity {
 		}
 		this.initView();
 		this.getDeviceList(true);
-		// This button is R.id.txt_search. A new search restarts at page 1 and replaces the rows.
-		TextView txt_cancel = (TextView) findViewById(R.id.txt_search);
-		txt_cancel.setOnClickListener(new View.OnClickListener() {
+		// A new search restarts at page 1 and replaces the rows.
+		TextView txt_search = (TextView) findViewById(R.id.txt_search);
+		txt_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InfoEquipmenActivity.this.hideSoftInput();
