@@ -35,7 +35,7 @@ import java.util.List;
 public class InfoEquipmenActivity extends IActivity {
 
 	InfoEquipmenAdapter infoEquipmenAdapter;
-	List<ResDeviceManageListEnitity> listnews = new ArrayList<ResDeviceManageListEnitity>();
+	List<ResDeviceManageListEnitity> devices = new ArrayList<ResDeviceManageListEnitity>();
 	PullToRefreshListView list_carinfo;
 	TextView txt_cancel;
 	LinearLayout lin_Appointment;
@@ -100,25 +100,25 @@ public class InfoEquipmenActivity extends IActivity {
 				new HttpUtil.HttpResultListener() {
 					@Override
 					public void success(Message msg) {
-						listnews.clear();
+						devices.clear();
 						// Called on success and on failure so the pull indicator always stops.
 						list_carinfo.onRefreshComplete();
 						List<ResDeviceManageListEnitity> list = ParseResponse
 								.getRespList(msg.obj.toString(),
 										ResDeviceManageListEnitity.class);
 						// Holds only this page. The adapter keeps its own accumulated copy.
-						listnews = new ArrayList<ResDeviceManageListEnitity>();
+						devices = new ArrayList<ResDeviceManageListEnitity>();
 						// An empty page leaves the adapter untouched, so pulling up past the last
 						// page keeps the existing rows.
 						if (list != null && list.size() > 0) {
-							listnews.addAll(list);
-							infoEquipmenAdapter.setDevice(listnews, clean);
+							devices.addAll(list);
+							infoEquipmenAdapter.setDevice(devices, clean);
 							list_carinfo.setVisibility(View.VISIBLE);
 							txt_no.setVisibility(View.GONE);
 						}
 						// The empty-state text appears only when a fresh search or refresh returns
 						// nothing.
-						if (clean == true && listnews.size() == 0) {
+						if (clean == true && devices.size() == 0) {
 							list_carinfo.setVisibility(View.GONE);
 							txt_no.setVisibility(View.VISIBLE);
 						}
@@ -156,7 +156,7 @@ public class InfoEquipmenActivity extends IActivity {
 		list_carinfo.setGravity(Gravity.CENTER);
 		list_carinfo.getLoadingLayoutProxy().setLoadingDrawable(
 				getResources().getDrawable(R.drawable.progress_my));
-		infoEquipmenAdapter = new InfoEquipmenAdapter(this, listnews);
+		infoEquipmenAdapter = new InfoEquipmenAdapter(this, devices);
 		list_carinfo.setAdapter(infoEquipmenAdapter);
 		list_carinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -29,7 +29,7 @@ public class ProjectMageActivity extends IActivity {
 	SwipeListView listProjectMeg;
 	ProjectMageAdapter projectMageAdapter;
 	Button btn_signins;
-	private List<ResWorkSiteEnitity> listnews = new ArrayList<ResWorkSiteEnitity>();
+	private List<ResWorkSiteEnitity> workSites = new ArrayList<ResWorkSiteEnitity>();
 	TextView txt_no;
 	boolean hasclicked = true;
 
@@ -52,7 +52,7 @@ public class ProjectMageActivity extends IActivity {
 		// The swipe offset is two thirds of the screen width; on a 1080 px wide screen that is 720
 		// px.
 		listProjectMeg.setOffsetLeft(getResources().getDisplayMetrics().widthPixels * 2 / 3);
-		projectMageAdapter = new ProjectMageAdapter(this, listProjectMeg, listnews);
+		projectMageAdapter = new ProjectMageAdapter(this, listProjectMeg, workSites);
 
 		listProjectMeg.setAdapter(projectMageAdapter);
 		listProjectMeg.setSwipeListViewListener(new BaseSwipeListViewListener() {
@@ -79,16 +79,16 @@ public class ProjectMageActivity extends IActivity {
 				// lower ones pointing at the same rows.
 				for (int position : reverseSortedPositions) {
 					try {
-						// The pkId is read from listnews before the row is removed. Any exception
+						// The pkId is read from workSites before the row is removed. Any exception
 						// is dropped so the local removal still happens.
 						delWorkSite(position);
 					} catch (Exception e) {
 					}
-					listnews.remove(position);
+					workSites.remove(position);
 				}
 				// The adapter keeps its own copy of the rows, so the trimmed list has to be pushed
 				// back into it.
-				projectMageAdapter.setDevice(listnews);
+				projectMageAdapter.setDevice(workSites);
 				if (projectMageAdapter != null) {
 					if (projectMageAdapter.getCount() == 0) {
 						listProjectMeg.setEmptyView(txt_no);
@@ -132,15 +132,15 @@ public class ProjectMageActivity extends IActivity {
 						ResWorkSiteEnitity.class);
 				// With an empty response the adapter keeps its old rows. Only a clean load
 				// switches to the empty layout.
-				listnews.clear();
+				workSites.clear();
 				if (list != null && list.size() > 0) {
-					listnews.addAll(list);
-					projectMageAdapter.setList(listnews, clean);
+					workSites.addAll(list);
+					projectMageAdapter.setList(workSites, clean);
 					listProjectMeg.setVisibility(View.VISIBLE);
 					txt_no.setVisibility(View.GONE);
 				}
 				if (clean) {
-					if (listnews.size() == 0) {// 没有数据的时候展示没有数据布局
+					if (workSites.size() == 0) {// 没有数据的时候展示没有数据布局
 						listProjectMeg.setVisibility(View.GONE);
 						txt_no.setVisibility(View.VISIBLE);
 					}
@@ -162,7 +162,7 @@ public class ProjectMageActivity extends IActivity {
 	 */
 	private void delWorkSite(int position) {
 		ReqDeleteWorkSiteEnitity reqDeleteWorkSiteEnitity = new ReqDeleteWorkSiteEnitity();
-		reqDeleteWorkSiteEnitity.setPkId(listnews.get(position).getPkId());
+		reqDeleteWorkSiteEnitity.setPkId(workSites.get(position).getPkId());
 		HttpUtil.request(this, ParseRequest.getRequestByObj("107002", reqDeleteWorkSiteEnitity),
 				new HttpUtil.HttpResultListener() {
 

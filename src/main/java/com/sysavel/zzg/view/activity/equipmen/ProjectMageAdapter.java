@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ProjectMageAdapter extends BaseAdapter {
 	Context context;
-	List<ResWorkSiteEnitity> listnews = new ArrayList<ResWorkSiteEnitity>();
+	List<ResWorkSiteEnitity> workSites = new ArrayList<ResWorkSiteEnitity>();
 	private LayoutInflater inflater;
 	private SwipeListView mSwipeListView;
 	private static final int ADD_PRO_SUCCESS = 101;
@@ -38,7 +38,7 @@ public class ProjectMageAdapter extends BaseAdapter {
 		this.context = context;
 		this.mSwipeListView = listProjectMeg;
 		if (resWorkSiteList != null) {
-			listnews.addAll(resWorkSiteList);
+			workSites.addAll(resWorkSiteList);
 		}
 		inflater = LayoutInflater.from(context);
 
@@ -47,12 +47,12 @@ public class ProjectMageAdapter extends BaseAdapter {
 	/**
 	 * When isRefresh is false the new rows are appended after the existing ones.
 	 */
-	public void setList(List<ResWorkSiteEnitity> news, boolean isRefresh) {
+	public void setList(List<ResWorkSiteEnitity> sites, boolean isRefresh) {
 		if (isRefresh) {
-			listnews.clear();
+			workSites.clear();
 		}
-		if (news != null) {
-			listnews.addAll(news);
+		if (sites != null) {
+			workSites.addAll(sites);
 		}
 		notifyDataSetChanged();
 	}
@@ -71,8 +71,8 @@ public class ProjectMageAdapter extends BaseAdapter {
 	 */
 	public void setDevice(List<ResWorkSiteEnitity> resWorkSiteList) {
 		if (resWorkSiteList != null) {
-			listnews.clear();
-			listnews.addAll(resWorkSiteList);
+			workSites.clear();
+			workSites.addAll(resWorkSiteList);
 		}
 		notifyDataSetChanged();
 	}
@@ -108,12 +108,12 @@ public class ProjectMageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return listnews.size();
+		return workSites.size();
 	}
 
 	@Override
 	public ResWorkSiteEnitity getItem(int position) {
-		return listnews.get(position);
+		return workSites.get(position);
 	}
 
 	@Override
