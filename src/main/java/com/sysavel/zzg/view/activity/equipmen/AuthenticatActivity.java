@@ -211,31 +211,31 @@ public class AuthenticatActivity extends IActivity implements View.OnClickListen
 		HttpUtil.request(AuthenticatActivity.this, ParseRequest.getRequestByHashtable("001021"), new HttpUtil.HttpResultListener() {
 			@Override
 			public void success(Message msg) {
-				ResAuthenticatEnitity t=  ParseResponse.getRespObj
+				ResAuthenticatEnitity authInfo=  ParseResponse.getRespObj
 						(msg.obj.toString(), ResAuthenticatEnitity.class);
 				//设置身份证正面照片
-				idCardImgFace = t.getIdCardImgFace();
+				idCardImgFace = authInfo.getIdCardImgFace();
 				ImageLoadTools.disPlay(idCardImgFace, txt_cardFace,R.drawable.card_img_face);
 				//设置身份证反面照片
-				idCardImgBack =  t.getIdCardImgBack();
+				idCardImgBack =  authInfo.getIdCardImgBack();
 				ImageLoadTools.disPlay(idCardImgBack, txt_cardBack,R.drawable.card_img_back);
 				//设置手持身份证照片
-				idCardImgPer = t.getIdCardImgPer();
+				idCardImgPer = authInfo.getIdCardImgPer();
 				ImageLoadTools.disPlay(idCardImgPer, txt_cardPer,R.drawable.card_img_per);
 				//设置营业执照照片
-				businessLicenceImg = t.getBusinessLicenceImg();
+				businessLicenceImg = authInfo.getBusinessLicenceImg();
 				ImageLoadTools.disPlay(businessLicenceImg, img_businesslicense,R.drawable.license);
 				
-				edtx_user.setText(t.getRealName());//设置联系人姓名
-				edtx_address.setText(t.getAddress());//设置公司地址
-				edtx_phone.setText(t.getMobi());//设置公司电话
-				edtx_CompanyName.setText(t.getCompanyName());//设置公司名称
-				edtx_LegalPersoIdNumber.setText(t.getIdCard());//设置身份证号
+				edtx_user.setText(authInfo.getRealName());//设置联系人姓名
+				edtx_address.setText(authInfo.getAddress());//设置公司地址
+				edtx_phone.setText(authInfo.getMobi());//设置公司电话
+				edtx_CompanyName.setText(authInfo.getCompanyName());//设置公司名称
+				edtx_LegalPersoIdNumber.setText(authInfo.getIdCard());//设置身份证号
 				
 				
 				// rdbtn2 means personal and rdbtn1 means company. Checking them here also fires
 				// the radio group listener, which sets authType to the same value.
-				authType = t.getType();//认证类型(1个人，2企业)
+				authType = authInfo.getType();//认证类型(1个人，2企业)
 				
 				if ("1".equals(authType)) {// 个人认证
 					// 当前认证类型为个人
@@ -264,7 +264,7 @@ public class AuthenticatActivity extends IActivity implements View.OnClickListen
 				}
 				//当前是审核不通过状态
 				if ("4".equals(User.authStatus)) {// 4 认证失败 2审核中
-					txt_indent.setText("认证不通过原因："+t.getReason());
+					txt_indent.setText("认证不通过原因："+authInfo.getReason());
 				}else if ("2".equals(User.authStatus)) {  //认证中
 					txt_indent.setText("您提交的认证资料正在审核");//审核中提示
 				}
