@@ -55,7 +55,7 @@ public class TradeMarkActivity extends IActivity {
 	private SortAdapter adapter;
 	private CharacterParser characterParser;
 	private List<SortModel> sourceDateList = null;
-	private List<SortModel> sourceDateLists = null;
+	private List<SortModel> headDateList = null;
 
 	private PinyinComparator pinyinComparator;
 
@@ -120,7 +120,7 @@ public class TradeMarkActivity extends IActivity {
 				finish();
 			}
 		});
-		headListAdapter=new HeadListAdapter(this,sourceDateLists);
+		headListAdapter=new HeadListAdapter(this,headDateList);
 		headlist.setAdapter(headListAdapter);
 
 		// The header takes position 0 of sortListView, so item positions in the main list are
@@ -233,7 +233,7 @@ public class TradeMarkActivity extends IActivity {
 				List<ResDeviceBrandEnitity> list = ParseResponse.getRespList(msg.obj.toString(), ResDeviceBrandEnitity.class);
 				// Both lists are rebuilt on every response. A null or empty response leaves them
 				// empty rather than null.
-				sourceDateLists= new ArrayList<SortModel>();
+				headDateList= new ArrayList<SortModel>();
 				if(null!=list&&list.size()>0){
 					for(ResDeviceBrandEnitity brand:list){
 						if("2".equals(brand.getFlag())){
@@ -242,7 +242,7 @@ public class TradeMarkActivity extends IActivity {
 							sortModel.setName(brand.getName());
 							sortModel.setCode(brand.getCode());
 							sortModel.setFlag(brand.getFlag());
-							sourceDateLists.add(sortModel);
+							headDateList.add(sortModel);
 						}
 					}
 				}
