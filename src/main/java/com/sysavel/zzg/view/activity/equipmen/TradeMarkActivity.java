@@ -308,7 +308,7 @@ public class TradeMarkActivity extends IActivity {
 					String name = sortModel.getName();
 					// An entry matches if the text occurs anywhere in the name, or if the name's
 					// pinyin starts with it.
-					if(name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
+					if(name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)){
 						filterDateList.add(sortModel);
 					}
 				}
