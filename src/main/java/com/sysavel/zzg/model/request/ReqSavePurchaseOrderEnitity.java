@@ -134,8 +134,8 @@ public class ReqSavePurchaseOrderEnitity extends BaseEnitity{
 		 */
 		@Override
 		public boolean equals(Object purOrderGdsObj) {
-			ReqSavePurchaseOrderGoodsEnitity salesGoods=(ReqSavePurchaseOrderGoodsEnitity)purOrderGdsObj;
-			return this.fkGoodsId.equals(salesGoods.getFkGoodsId());
+			ReqSavePurchaseOrderGoodsEnitity goods=(ReqSavePurchaseOrderGoodsEnitity)purOrderGdsObj;
+			return this.fkGoodsId.equals(goods.getFkGoodsId());
 		}
 		
 		public String getFkGoodsId() {

@@ -90,13 +90,13 @@ public class PositionModel implements Parcelable{
 		stopTime=his.getString("stopTime");
 		// stopTime is taken as whole seconds. For example 90061 gives 1天1小时1分钟1秒. Days, hours and
 		// minutes are left out when zero, but seconds always appear, so 0 gives "0秒".
-		long t=(long) Math.floor(Long.valueOf(stopTime)/((long)24*3600));
+		long day=(long) Math.floor(Long.valueOf(stopTime)/((long)24*3600));
 		long hour=(long) Math.floor((Long.valueOf(stopTime)%((long)24*3600))/3600);
 		long min=(long) Math.floor(((Long.valueOf(stopTime)%((long)24*3600))%3600)/60);
 		long sec=(long) Math.floor(((Long.valueOf(stopTime)%((long)24*3600))%3600)%60);
 		String s="";
-		if(t>0){
-			s+=t+"天";
+		if(day>0){
+			s+=day+"天";
 		}
 		if(hour>0){
 			s+=hour+"小时";
