@@ -85,21 +85,21 @@ public class ProjectMageAdapter extends BaseAdapter {
 	 */
 	public void addselect(int position) {
 		if (selectlist != null && position < getCount()) {
-			boolean tempflag = true;
-			for (Integer obj : selectlist) {
+			boolean notSelected = true;
+			for (Integer selected : selectlist) {
 				// position is autoboxed, so this compares by value.
-				if (obj.equals(position)) {
-					tempflag = false;
-					selectlist.remove(obj);
-					Log.d("info", "addsele fase" + tempflag + obj);
+				if (selected.equals(position)) {
+					notSelected = false;
+					selectlist.remove(selected);
+					Log.d("info", "addsele fase" + notSelected + selected);
 					// Leaving the loop right after remove keeps the for-each iterator from seeing
 					// the modified list.
 					break;
 				}
 			}
-			if (tempflag) {
+			if (notSelected) {
 				selectlist.add(position);
-				Log.d("info", "addsele true" + tempflag + position);
+				Log.d("info", "addsele true" + notSelected + position);
 			}
 		}
 		notifyDataSetChanged();
