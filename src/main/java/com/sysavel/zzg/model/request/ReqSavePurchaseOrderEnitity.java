@@ -134,9 +134,8 @@ public class ReqSavePurchaseOrderEnitity extends BaseEnitity{
 		 */
 		@Override
 		public boolean equals(Object purOrderGdsObj) {
-			ReqSavePurchaseOrderGoodsEnitity salesGoods=(ReqSavePurchaseOrderGoodsEnitity)purOrderGdsObj;
-			boolean flag=this.fkGoodsId.equals(salesGoods.getFkGoodsId());
-			return flag;
+			ReqSavePurchaseOrderGoodsEnitity goods=(ReqSavePurchaseOrderGoodsEnitity)purOrderGdsObj;
+			return this.fkGoodsId.equals(goods.getFkGoodsId());
 		}
 		
 		public String getFkGoodsId() {

@@ -41,7 +41,6 @@ import com.sysavel.zzg.view.activity.menu.ConstructionIndentCenterActivity;
 import com.sysavel.zzg.view.dialog.SelectPicPopupWindow;
 
 import java.util.ArrayList;
-import java.util.Hashtable;
 import java.util.List;
 
 /**
@@ -251,8 +250,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				ToastUtil.showToast("请至少上传一张项目施工图片");
 				return;
 			}
-			Hashtable<String, Object> json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
-			HttpUtil.request(ConfirmAnOrderActivity.this, json,
+			HttpUtil.request(ConfirmAnOrderActivity.this, ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity),
 					new HttpUtil.HttpResultListener() {
 						@Override
 						public void fail(Message msg) {
@@ -311,8 +309,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 			dEnitity.setDistance(distance);
 			dlist.add(dEnitity);
 			reqSaveOrderEnitity.setDetails(dlist);
-			Hashtable<String, Object> json = ParseRequest.getRequestByObj("011001", reqSaveOrderEnitity);
-			HttpUtil.request(ConfirmAnOrderActivity.this, json,
+			HttpUtil.request(ConfirmAnOrderActivity.this, ParseRequest.getRequestByObj("011001", reqSaveOrderEnitity),
 					new HttpUtil.HttpResultListener() {
 						@Override
 						public void fail(Message msg) {
@@ -484,8 +481,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				ToastUtil.showToast("请至少上传一张项目施工图片");
 				return;
 			}
-			Hashtable<String, Object> json = ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity);
-			HttpUtil.request(ConfirmAnOrderActivity.this, json,
+			HttpUtil.request(ConfirmAnOrderActivity.this, ParseRequest.getRequestByObj("107001", reqSaveWorkSiteEnitity),
 					new HttpUtil.HttpResultListener() {
 						@Override
 						public void fail(Message msg) {
@@ -520,7 +516,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 	}
 	/* 添加项目及生成工地相关  */
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Every click routed here, including the image slots and date pickers, first requires a
 		// login. The plus and minus buttons use their own listener and are not gated.
 		if (!User.isLogin) {
@@ -528,7 +524,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 			Intent intent = new Intent(ConfirmAnOrderActivity.this, LoginViewPageActivity.class);
 			startActivity(intent);
 		} else {
-			switch (arg0.getId()) {
+			switch (v.getId()) {
 				case R.id.image_1:
 					// This records which of the three slots was tapped. The upload result in
 					// handleUiMessage goes to whichever slot was tapped last, not to the one that
@@ -753,7 +749,7 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 						 // toast is shown instead of updating the totals.
 						 if (num < 1) {
 							 num++;
-							 Toast.makeText(ConfirmAnOrderActivity.this, "请至少选择一个台班", 0).show();
+							 Toast.makeText(ConfirmAnOrderActivity.this, "请至少选择一个台班", Toast.LENGTH_SHORT).show();
 						 } else {
 							 txt_machineTeamNub.setText(String.valueOf(num));
 							 txt_AmountPaid.setText("￥"

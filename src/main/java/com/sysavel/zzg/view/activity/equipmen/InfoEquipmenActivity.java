@@ -35,7 +35,7 @@ import java.util.List;
 public class InfoEquipmenActivity extends IActivity {
 
 	InfoEquipmenAdapter infoEquipmenAdapter;
-	List<ResDeviceManageListEnitity> listnews = new ArrayList<ResDeviceManageListEnitity>();
+	List<ResDeviceManageListEnitity> devices = new ArrayList<ResDeviceManageListEnitity>();
 	PullToRefreshListView list_carinfo;
 	TextView txt_cancel;
 	LinearLayout lin_Appointment;
@@ -61,9 +61,9 @@ public class InfoEquipmenActivity extends IActivity {
 		}
 		this.initView();
 		this.getDeviceList(true);
-		// This button is R.id.txt_search. A new search restarts at page 1 and replaces the rows.
-		TextView txt_cancel = (TextView) findViewById(R.id.txt_search);
-		txt_cancel.setOnClickListener(new View.OnClickListener() {
+		// A new search restarts at page 1 and replaces the rows.
+		TextView txt_search = (TextView) findViewById(R.id.txt_search);
+		txt_search.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				InfoEquipmenActivity.this.hideSoftInput();
@@ -100,25 +100,25 @@ public class InfoEquipmenActivity extends IActivity {
 				new HttpUtil.HttpResultListener() {
 					@Override
 					public void success(Message msg) {
-						listnews.clear();
+						devices.clear();
 						// Called on success and on failure so the pull indicator always stops.
 						list_carinfo.onRefreshComplete();
 						List<ResDeviceManageListEnitity> list = ParseResponse
 								.getRespList(msg.obj.toString(),
 										ResDeviceManageListEnitity.class);
 						// Holds only this page. The adapter keeps its own accumulated copy.
-						listnews = new ArrayList<ResDeviceManageListEnitity>();
+						devices = new ArrayList<ResDeviceManageListEnitity>();
 						// An empty page leaves the adapter untouched, so pulling up past the last
 						// page keeps the existing rows.
 						if (list != null && list.size() > 0) {
-							listnews.addAll(list);
-							infoEquipmenAdapter.setDevice(listnews, clean);
+							devices.addAll(list);
+							infoEquipmenAdapter.setDevice(devices, clean);
 							list_carinfo.setVisibility(View.VISIBLE);
 							txt_no.setVisibility(View.GONE);
 						}
 						// The empty-state text appears only when a fresh search or refresh returns
 						// nothing.
-						if (clean == true && listnews.size() == 0) {
+						if (clean == true && devices.size() == 0) {
 							list_carinfo.setVisibility(View.GONE);
 							txt_no.setVisibility(View.VISIBLE);
 						}
@@ -156,20 +156,20 @@ public class InfoEquipmenActivity extends IActivity {
 		list_carinfo.setGravity(Gravity.CENTER);
 		list_carinfo.getLoadingLayoutProxy().setLoadingDrawable(
 				getResources().getDrawable(R.drawable.progress_my));
-		infoEquipmenAdapter = new InfoEquipmenAdapter(this, listnews);
+		infoEquipmenAdapter = new InfoEquipmenAdapter(this, devices);
 		list_carinfo.setAdapter(infoEquipmenAdapter);
 		list_carinfo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				Bundle bundle = new Bundle();
 				// The click position counts the list's header row, so the adapter index is one
 				// less. For example, the first device arrives as position 1.
-				String mageId = infoEquipmenAdapter.getItem(arg2 - 1).getId();
-				String mageName = infoEquipmenAdapter.getItem(arg2 - 1)
+				String mageId = infoEquipmenAdapter.getItem(position - 1).getId();
+				String mageName = infoEquipmenAdapter.getItem(position - 1)
 						.getName();
-				String distance = infoEquipmenAdapter.getItem(arg2 - 1)
+				String distance = infoEquipmenAdapter.getItem(position - 1)
 						.getDistance();
 
 				bundle.putString("mageId", mageId);
@@ -207,8 +207,8 @@ public class InfoEquipmenActivity extends IActivity {
 		// flinging only clear the flag without a redraw.
 		list_carinfo.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
-				switch (arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 					infoEquipmenAdapter.setLoad(true);
 					break;

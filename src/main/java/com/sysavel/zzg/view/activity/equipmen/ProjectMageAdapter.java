@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class ProjectMageAdapter extends BaseAdapter {
 	Context context;
-	List<ResWorkSiteEnitity> listnews = new ArrayList<ResWorkSiteEnitity>();
+	List<ResWorkSiteEnitity> workSites = new ArrayList<ResWorkSiteEnitity>();
 	private LayoutInflater inflater;
 	private SwipeListView mSwipeListView;
 	private static final int ADD_PRO_SUCCESS = 101;
@@ -38,7 +38,7 @@ public class ProjectMageAdapter extends BaseAdapter {
 		this.context = context;
 		this.mSwipeListView = listProjectMeg;
 		if (resWorkSiteList != null) {
-			listnews.addAll(resWorkSiteList);
+			workSites.addAll(resWorkSiteList);
 		}
 		inflater = LayoutInflater.from(context);
 
@@ -47,12 +47,12 @@ public class ProjectMageAdapter extends BaseAdapter {
 	/**
 	 * When isRefresh is false the new rows are appended after the existing ones.
 	 */
-	public void setList(List<ResWorkSiteEnitity> news, boolean isRefresh) {
+	public void setList(List<ResWorkSiteEnitity> sites, boolean isRefresh) {
 		if (isRefresh) {
-			listnews.clear();
+			workSites.clear();
 		}
-		if (news != null) {
-			listnews.addAll(news);
+		if (sites != null) {
+			workSites.addAll(sites);
 		}
 		notifyDataSetChanged();
 	}
@@ -71,8 +71,8 @@ public class ProjectMageAdapter extends BaseAdapter {
 	 */
 	public void setDevice(List<ResWorkSiteEnitity> resWorkSiteList) {
 		if (resWorkSiteList != null) {
-			listnews.clear();
-			listnews.addAll(resWorkSiteList);
+			workSites.clear();
+			workSites.addAll(resWorkSiteList);
 		}
 		notifyDataSetChanged();
 	}
@@ -85,21 +85,21 @@ public class ProjectMageAdapter extends BaseAdapter {
 	 */
 	public void addselect(int position) {
 		if (selectlist != null && position < getCount()) {
-			boolean tempflag = true;
-			for (Integer obj : selectlist) {
+			boolean notSelected = true;
+			for (Integer selected : selectlist) {
 				// position is autoboxed, so this compares by value.
-				if (obj.equals(position)) {
-					tempflag = false;
-					selectlist.remove(obj);
-					Log.d("info", "addsele fase" + tempflag + obj);
+				if (selected.equals(position)) {
+					notSelected = false;
+					selectlist.remove(selected);
+					Log.d("info", "addsele fase" + notSelected + selected);
 					// Leaving the loop right after remove keeps the for-each iterator from seeing
 					// the modified list.
 					break;
 				}
 			}
-			if (tempflag) {
+			if (notSelected) {
 				selectlist.add(position);
-				Log.d("info", "addsele true" + tempflag + position);
+				Log.d("info", "addsele true" + notSelected + position);
 			}
 		}
 		notifyDataSetChanged();
@@ -108,12 +108,12 @@ public class ProjectMageAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return listnews.size();
+		return workSites.size();
 	}
 
 	@Override
 	public ResWorkSiteEnitity getItem(int position) {
-		return listnews.get(position);
+		return workSites.get(position);
 	}
 
 	@Override
@@ -179,8 +179,7 @@ public class ProjectMageAdapter extends BaseAdapter {
 				if (resWorkSiteEnitity != null) {
 					Intent intent = new Intent(context, EdtextOrderActivity.class);
 					Bundle bundle = new Bundle();
-					String pkid = resWorkSiteEnitity.getPkId();
-					bundle.putString("pkid", pkid);
+					bundle.putString("pkid", resWorkSiteEnitity.getPkId());
 					intent.putExtras(bundle);
 					((ProjectMageActivity) context).startActivityForResult(intent, ADD_PRO_SUCCESS);
 				}
@@ -207,8 +206,7 @@ public class ProjectMageAdapter extends BaseAdapter {
 					} else if ("2".equals("2")) {
 						Intent intent = new Intent(context, EdtextOrderActivity.class);
 						Bundle bundle = new Bundle();
-						String pkid = resWorkSiteEnitity.getPkId();
-						bundle.putString("pkid", pkid);
+						bundle.putString("pkid", resWorkSiteEnitity.getPkId());
 						intent.putExtras(bundle);
 						((ProjectMageActivity) context).startActivityForResult(intent, ADD_PRO_SUCCESS);
 					}

@@ -55,7 +55,7 @@ public class TradeMarkActivity extends IActivity {
 	private SortAdapter adapter;
 	private CharacterParser characterParser;
 	private List<SortModel> sourceDateList = null;
-	private List<SortModel> sourceDateLists = null;
+	private List<SortModel> headDateList = null;
 
 	private PinyinComparator pinyinComparator;
 
@@ -120,7 +120,7 @@ public class TradeMarkActivity extends IActivity {
 				finish();
 			}
 		});
-		headListAdapter=new HeadListAdapter(this,sourceDateLists);
+		headListAdapter=new HeadListAdapter(this,headDateList);
 		headlist.setAdapter(headListAdapter);
 
 		// The header takes position 0 of sortListView, so item positions in the main list are
@@ -233,28 +233,28 @@ public class TradeMarkActivity extends IActivity {
 				List<ResDeviceBrandEnitity> list = ParseResponse.getRespList(msg.obj.toString(), ResDeviceBrandEnitity.class);
 				// Both lists are rebuilt on every response. A null or empty response leaves them
 				// empty rather than null.
-				sourceDateLists= new ArrayList<SortModel>();
+				headDateList= new ArrayList<SortModel>();
 				if(null!=list&&list.size()>0){
-					for(ResDeviceBrandEnitity ifno:list){
-						if("2".equals(ifno.getFlag())){
+					for(ResDeviceBrandEnitity brand:list){
+						if("2".equals(brand.getFlag())){
 							SortModel sortModel = new SortModel();
-							sortModel.setIcon(ifno.getIcon());
-							sortModel.setName(ifno.getName());
-							sortModel.setCode(ifno.getCode());
-							sortModel.setFlag(ifno.getFlag());
-							sourceDateLists.add(sortModel);
+							sortModel.setIcon(brand.getIcon());
+							sortModel.setName(brand.getName());
+							sortModel.setCode(brand.getCode());
+							sortModel.setFlag(brand.getFlag());
+							headDateList.add(sortModel);
 						}
 					}
 				}
 				// Only this list carries sortLetters, which the letter bar and the overlay read.
 				sourceDateList= new ArrayList<SortModel>();
 				if(null!=list&&list.size()>0){
-					for(ResDeviceBrandEnitity ifno:list){
+					for(ResDeviceBrandEnitity brand:list){
 							SortModel sortModel = new SortModel();
-							sortModel.setIcon(ifno.getIcon());
-							sortModel.setName(ifno.getName());
-							sortModel.setCode(ifno.getCode());
-							sortModel.setSortLetters(ifno.getSortLetters());
+							sortModel.setIcon(brand.getIcon());
+							sortModel.setName(brand.getName());
+							sortModel.setCode(brand.getCode());
+							sortModel.setSortLetters(brand.getSortLetters());
 							sourceDateList.add(sortModel);
 					}
 				}
@@ -308,7 +308,7 @@ public class TradeMarkActivity extends IActivity {
 					String name = sortModel.getName();
 					// An entry matches if the text occurs anywhere in the name, or if the name's
 					// pinyin starts with it.
-					if(name.indexOf(filterStr.toString()) != -1 || characterParser.getSelling(name).startsWith(filterStr.toString())){
+					if(name.indexOf(filterStr) != -1 || characterParser.getSelling(name).startsWith(filterStr)){
 						filterDateList.add(sortModel);
 					}
 				}
