@@ -42,7 +42,7 @@ public class IApplication extends BaseApplication {
 		super.attachBaseContext(paramContext);
 		MultiDex.install(this);
 	}
-	public static IApplication getInstance_2() {
+	public static IApplication getInstance() {
 		return instance;
 	}
 

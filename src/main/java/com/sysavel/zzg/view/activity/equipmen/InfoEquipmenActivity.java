@@ -91,9 +91,9 @@ public class InfoEquipmenActivity extends IActivity {
 		ParseRequest.addHashtable("pageSize", 10);
 		ParseRequest.addHashtable("typeCode", code);
 		ParseRequest.addHashtable("keyword", keyword);
-		ParseRequest.addHashtable("lat", IApplication.getInstance_2()
+		ParseRequest.addHashtable("lat", IApplication.getInstance()
 				.getLocation().getLatitude());
-		ParseRequest.addHashtable("lng", IApplication.getInstance_2()
+		ParseRequest.addHashtable("lng", IApplication.getInstance()
 				.getLocation().getLongitude());
 		HttpUtil.setShowLoading(true);
 		HttpUtil.request(this, ParseRequest.getRequestByHashtable("020003"),

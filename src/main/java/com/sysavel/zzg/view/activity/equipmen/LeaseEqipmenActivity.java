@@ -44,7 +44,7 @@ public class LeaseEqipmenActivity extends IActivity {
 	@Override
 	protected void initControls() {
 		setContentView(R.layout.leaseeqipmen_main);
-		maddres = IApplication.getInstance_2().getLocation().getAddress();
+		maddres = IApplication.getInstance().getLocation().getAddress();
 		this.initView();
 		this.getDeviceType();
 		super.initControls();

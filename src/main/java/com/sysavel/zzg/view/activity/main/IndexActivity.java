@@ -533,7 +533,7 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
 
             // The latest fix is stored on every callback. The compass button recentres on the
             // app's init location.
-            IApplication.getInstance_2().setInitLocation(initllA);
+            IApplication.getInstance().setInitLocation(initllA);
 
             // Only the first fix sets the address and city, recentres the map and runs the device
             // query. Later fixes just move the position marker.
@@ -543,10 +543,10 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 mlatitude=latitude;
                 mlongitude=longitude;
 
-                IApplication.getInstance_2().getLocation().setCity(location.getCity());
-                IApplication.getInstance_2().getLocation().setAddress(maddres);
-                IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-                IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+                IApplication.getInstance().getLocation().setCity(location.getCity());
+                IApplication.getInstance().getLocation().setAddress(maddres);
+                IApplication.getInstance().getLocation().setLatitude(mlatitude);
+                IApplication.getInstance().getLocation().setLongitude(mlongitude);
 
                 // Clears any overlays before the first query. listMap clears markers again once
                 // its results arrive.
@@ -586,9 +586,9 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
 
             // The geocoded map centre becomes the query point and is written to the shared app
             // location.
-            IApplication.getInstance_2().getLocation().setAddress(maddres);
-            IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-            IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+            IApplication.getInstance().getLocation().setAddress(maddres);
+            IApplication.getInstance().getLocation().setLatitude(mlatitude);
+            IApplication.getInstance().getLocation().setLongitude(mlongitude);
 
             // 非首次定位时重新查询附近设备
             if(!isFirstLoc){
@@ -740,9 +740,9 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 Intent intent = new Intent(IndexActivity.this, MapPoiSearchActivity.class);
 
                 // Writes the current point to the shared app location before leaving this screen.
-                IApplication.getInstance_2().getLocation().setAddress(maddres);
-                IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-                IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+                IApplication.getInstance().getLocation().setAddress(maddres);
+                IApplication.getInstance().getLocation().setLatitude(mlatitude);
+                IApplication.getInstance().getLocation().setLongitude(mlongitude);
                 // Launched through the parent activity, so the result goes to the parent.
                 // handleActivityResult is public so the parent can pass it here.
                 getParent().startActivityForResult(intent, REQUEST_POI_SEARCH);
@@ -784,9 +784,9 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 Intent intent2 = new Intent(this, LeaseEqipmenActivity.class);
                 // The lease screen is opened after the current point is written to the shared app
                 // location.
-                IApplication.getInstance_2().getLocation().setAddress(maddres);
-                IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-                IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+                IApplication.getInstance().getLocation().setAddress(maddres);
+                IApplication.getInstance().getLocation().setLatitude(mlatitude);
+                IApplication.getInstance().getLocation().setLongitude(mlongitude);
                 startActivity(intent2);
                 break;
             default:

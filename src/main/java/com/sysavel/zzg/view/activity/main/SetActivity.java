@@ -51,8 +51,8 @@ public class SetActivity extends IActivity implements View.OnClickListener {
         lin_about.setOnClickListener(this);
         lin_update.setOnClickListener(this);
         lin_changeLogPwd.setOnClickListener(this);
-        if (!StringUtil.isEmpty(IApplication.getInstance_2().getVersionName())) {
-            txt_version_name.setText("当前版本" + IApplication.getInstance_2().getVersionName());
+        if (!StringUtil.isEmpty(IApplication.getInstance().getVersionName())) {
+            txt_version_name.setText("当前版本" + IApplication.getInstance().getVersionName());
         }
 
 

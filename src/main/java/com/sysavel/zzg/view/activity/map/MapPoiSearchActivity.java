@@ -59,7 +59,7 @@ public class MapPoiSearchActivity extends IActivity implements OnGetGeoCoderResu
     @Override
     protected void initControls() {
         setContentView(R.layout.map_poi_search);
-        maddres = IApplication.getInstance_2().getLocation().getAddress();
+        maddres = IApplication.getInstance().getLocation().getAddress();
         initView();
         super.initControls();
     }

@@ -60,7 +60,7 @@ public class MapPoiSearchActivity2 extends IActivity implements OnGetGeoCoderRes
     @Override
     protected void initControls() {
         setContentView(R.layout.map_poi_search);
-        maddres = IApplication.getInstance_2().getLocation().getAddress();
+        maddres = IApplication.getInstance().getLocation().getAddress();
         initView();
         super.initControls();
     }

@@ -162,7 +162,7 @@ public class MapJobsTest extends AppTestBase {
 
         home.findViewById(R.id.lin_txt_driver).performClick();
         assertEquals(LeaseEqipmenActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(SOUTH, IApplication.getInstance_2().getLocation().getAddress());
+        assertEquals(SOUTH, IApplication.getInstance().getLocation().getAddress());
     }
 
     /** Rules of the home pager: wrap pages at both ends, the selected marker follows the page and vice versa, texts per device. */
@@ -231,9 +231,9 @@ public class MapJobsTest extends AppTestBase {
     /** B2: lease by type (second-level list) with paging, and by keyword, near the user's position. */
     @Test
     public void leaseSearchesByTypeAndKeywordWithPaging() throws Exception {
-        IApplication.getInstance_2().getLocation().setLatitude(LAT);
-        IApplication.getInstance_2().getLocation().setLongitude(LNG);
-        IApplication.getInstance_2().getLocation().setAddress(HOME);
+        IApplication.getInstance().getLocation().setLatitude(LAT);
+        IApplication.getInstance().getLocation().setLongitude(LNG);
+        IApplication.getInstance().getLocation().setAddress(HOME);
         for (int i = 12; i >= 1; i--) {
             device("柳工小型装载机" + i, "0201", LAT + 0.001 * i, LNG, "1");
         }
@@ -323,8 +323,8 @@ public class MapJobsTest extends AppTestBase {
     public void addressPickersReturnTheChosenPlace() throws Exception {
         PlaceRegistry.add("体育中心", HOME, "广州市", LAT, LNG);
         PlaceRegistry.add("广州塔", "广东省广州市海珠区阅江西路222号", "广州市", 23.1066, 113.3245);
-        IApplication.getInstance_2().getLocation().setLatitude(LAT);
-        IApplication.getInstance_2().getLocation().setLongitude(LNG);
+        IApplication.getInstance().getLocation().setLatitude(LAT);
+        IApplication.getInstance().getLocation().setLongitude(LNG);
 
         final MapLocationClientActivity picker = launch(MapLocationClientActivity.class);
         final EditText box = (EditText) picker.findViewById(R.id.main_search_address);
