@@ -63,7 +63,7 @@ public class ProfileEditYearsActivity extends IActivity implements View.OnClickL
 	 * Returns the whole number of years since a yyyy-MM-dd birthday, as a string. Empty,
 	 * unparsable or future dates give "0".
 	 */
-	public final static String calculateDatePoor(String birthday) { 
+	public final static String calculateAge(String birthday) { 
 		
 		if(TextUtils.isEmpty(birthday)){
 			return "0";
@@ -80,10 +80,10 @@ public class ProfileEditYearsActivity extends IActivity implements View.OnClickL
 			    }else{
 			    	// Both ends are counted, e.g. 182 days apart gives 183. 183/365 is about
 			    	// 0.501, which DecimalFormat rounds down to "00", so the result is 0.
-			    	long endTime = (currDate.getTime()-birthdayDate.getTime())/(1000*60*60*24) + 1;  //同一天按一天计算
+			    	long days = (currDate.getTime()-birthdayDate.getTime())/(1000*60*60*24) + 1;  //同一天按一天计算
 					DecimalFormat df = new DecimalFormat("00");
 					df.setRoundingMode(RoundingMode.DOWN);
-					String year = df.format(endTime/365.0f);
+					String year = df.format(days/365.0f);
 					return TextUtils.isEmpty(year)?"0":String.valueOf(new Double(year).intValue());
 			    }
 				

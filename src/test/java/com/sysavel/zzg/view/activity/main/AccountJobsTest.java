@@ -348,7 +348,7 @@ public class AccountJobsTest extends AppTestBase {
 
         Calendar birthday = Calendar.getInstance();
         birthday.add(Calendar.MONTH, -19);
-        assertEquals("1", ProfileEditYearsActivity.calculateDatePoor(new SimpleDateFormat("yyyy-MM-dd").format(birthday.getTime())));
+        assertEquals("1", ProfileEditYearsActivity.calculateAge(new SimpleDateFormat("yyyy-MM-dd").format(birthday.getTime())));
 
         final ProfileActivity profile = launch(ProfileActivity.class);
         waitUntil(() -> "13900000022".equals(text(profile, R.id.txt_nickname)));
