@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -244,10 +245,10 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 			if (isChecked) {
 				isChecked = false;
 				txt_yj.setBackgroundResource(R.drawable.u22);
-				edt_pwd.setInputType(0x90);// 明文
+				edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 明文
 			} else {
 				isChecked = true;
-				edt_pwd.setInputType(0x81);// 密文
+				edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 密文
 				txt_yj.setBackgroundResource(R.drawable.u33);
 			}
 			break;

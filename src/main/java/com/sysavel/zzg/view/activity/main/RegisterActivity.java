@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -346,10 +347,10 @@ public class RegisterActivity extends IActivity implements View.OnClickListener 
                 if (isChecked) {
                     isChecked = false;
                     txt_yj.setBackgroundResource(R.drawable.u22);
-                    edt_password.setInputType(0x90);// 显示密码
+                    edt_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 显示密码
                 } else {
                     isChecked = true;
-                    edt_password.setInputType(0x81);// 隐藏密码
+                    edt_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 隐藏密码
                     txt_yj.setBackgroundResource(R.drawable.u33);
                 }
                 break;
