@@ -373,7 +373,7 @@ public class RegisterActivity extends IActivity implements View.OnClickListener 
     private Handler checkTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            txt_code.setText("已发送("+String.valueOf(90 - msg.what)+")");
+            txt_code.setText("已发送("+String.valueOf(checkTime - msg.what)+")");
             txt_code.setTextColor(Color.parseColor("#656565"));
             if (msg.what == checkTime) {
                 sendTime = 0;
