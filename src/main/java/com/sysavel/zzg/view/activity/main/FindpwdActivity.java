@@ -54,7 +54,7 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 	@Override
 	protected void initControls() {
 		setContentView(R.layout.findpwd_main);
-		preferences = getSharedPreferences("first_pref",
+		preferences = getSharedPreferences(MainActivity.SHAREDPREFERENCES_NAME,
 				Context.MODE_PRIVATE);
 		initView();
 		super.initControls();

@@ -24,6 +24,7 @@ import com.sysavel.zzg.controller.util.HttpUtil;
 import com.sysavel.zzg.model.response.ResWalletReportEntity;
 import com.sysavel.zzg.util.ServiceInterfaceUtil;
 import com.sysavel.zzg.view.activity.base.IActivity;
+import com.sysavel.zzg.view.activity.main.MainActivity;
 import com.sysavel.zzg.view.dialog.PhoneDialog;
 import com.sysavel.zzg.view.work.newsview.BaseTipsView;
 import com.sysavel.zzg.view.work.newsview.ShowWallentView0;
@@ -58,7 +59,7 @@ public class WalletActivity extends IActivity implements View.OnClickListener {
 		initView();
 		// The two-step guide shows until the "first_new_wallent" preference is true. Confirming
 		// view 0 dismisses it and opens view 1.
-		if (!getSharedPreferences("wallent_prefs", MODE_PRIVATE)
+		if (!getSharedPreferences(MainActivity.SHAREDPREFERENCES_WALLENT, MODE_PRIVATE)
 				.getBoolean("first_new_wallent", false)) {
 			showWallentView0();
 		}
