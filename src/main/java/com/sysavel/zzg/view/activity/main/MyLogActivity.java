@@ -30,9 +30,9 @@ import com.sysavel.zzg.view.dialog.PhoneDialog;
 public class MyLogActivity extends IActivity {
     ImageView img_tou;
     RelativeLayout rel_lbl_form, rel_lbl_service, rel_lbl_Authenticat, rel_lbl_collect, rel_lbl_message, rel_lbl_money, rel_lbl_progect, rel_lbl_set;
-    public static final int REQUEST_CODE_SET = 0;//登录
-    public static final int REQUEST_CODE_SET1 = 1;//注册
-    public static final int REQUEST_CODE_SETS = 3;//设置
+    public static final int REQUEST_CODE_LOGIN = 0;//登录
+    public static final int REQUEST_CODE_REGISTER = 1;//注册
+    public static final int REQUEST_CODE_SETTINGS = 3;//设置
     public static final int REQUEST_CODE_PROFILE = 2;//个人管理
     TextView txt_mobi, txt_renz, txt_authenticat, txt_username, txt_welcome, txt_login, txt_regist, txt_auth_status;
 
@@ -46,11 +46,11 @@ public class MyLogActivity extends IActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (resultCode) {
-            case REQUEST_CODE_SET:
+            case REQUEST_CODE_LOGIN:
                 changeView();
-            case REQUEST_CODE_SET1:
+            case REQUEST_CODE_REGISTER:
                 changeView();
-            case REQUEST_CODE_SETS:
+            case REQUEST_CODE_SETTINGS:
                 changeView();
             case REQUEST_CODE_PROFILE:
                 changeView();
@@ -143,12 +143,12 @@ public class MyLogActivity extends IActivity {
                     return;
                 case R.id.txt_login:
                     intent = new Intent(this, LoginViewPageActivity.class);
-                    startActivityForResult(intent, REQUEST_CODE_SET);
+                    startActivityForResult(intent, REQUEST_CODE_LOGIN);
                     return;
                 case R.id.txt_regist:
                     User.isRegister = "1";
                     intent = new Intent(this, LoginViewPageActivity.class);
-                    startActivityForResult(intent, REQUEST_CODE_SET1);
+                    startActivityForResult(intent, REQUEST_CODE_REGISTER);
                     return;
                 case R.id.rel_lbl_form:
                     intent = new Intent(this, ConstructionIndentCenterActivity.class);
@@ -196,7 +196,7 @@ public class MyLogActivity extends IActivity {
                     break;
                 case R.id.rel_lbl_set:
                     intent = new Intent(this, SetActivity.class);
-                    startActivityForResult(intent, REQUEST_CODE_SETS);
+                    startActivityForResult(intent, REQUEST_CODE_SETTINGS);
                     return;
             }
             if (intent != null) {
