@@ -155,18 +155,18 @@ public class OrderPayActivity extends IActivity implements View.OnClickListener 
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "intent:" + intent);
-            String PAY_CODE = intent.getStringExtra("pay_code");
-            Log.e(TAG, "pay_code:" + PAY_CODE);
+            String payCode = intent.getStringExtra("pay_code");
+            Log.e(TAG, "pay_code:" + payCode);
 
-            if ("0".equals(PAY_CODE)) {
+            if ("0".equals(payCode)) {
                 // 支付成功
                 lin_order_pay.setVisibility(View.GONE);
                 Intent in = new Intent(OrderPayActivity.this, OrderPaySuccessActivity.class);
                 startActivity(in);
-            } else if ("-1".equals(PAY_CODE)) {
+            } else if ("-1".equals(payCode)) {
                 // 支付失败
                 ToastUtil.showToast("支付失败，请再次尝试或联系客服");
-            } else if ("-2".equals(PAY_CODE)) {
+            } else if ("-2".equals(payCode)) {
                 ToastUtil.showToast("取消支付");
             }
 

@@ -178,17 +178,17 @@ public class PayActivity extends IActivity implements View.OnClickListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             Log.e(TAG, "intent:" + intent);
-            String PAY_CODE = intent.getStringExtra("pay_code");
-            Log.e(TAG, "pay_code:" + PAY_CODE);
+            String payCode = intent.getStringExtra("pay_code");
+            Log.e(TAG, "pay_code:" + payCode);
 
-            if ("0".equals(PAY_CODE)) {
+            if ("0".equals(payCode)) {
                 // 充值支付成功
                 Intent in = new Intent(context, PaySuccessActivity.class);
                 startActivity(in);
-            } else if ("-1".equals(PAY_CODE)) {
+            } else if ("-1".equals(payCode)) {
                 // 充值支付失败
                 ToastUtil.showToast("提示金额不能低于1元");
-            } else if ("-2".equals(PAY_CODE)) {
+            } else if ("-2".equals(payCode)) {
                 ToastUtil.showToast("取消充值");
             }
 
