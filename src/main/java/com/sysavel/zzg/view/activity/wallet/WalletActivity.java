@@ -271,8 +271,7 @@ public class WalletActivity extends IActivity implements View.OnClickListener {
 		    // Calendar.MONTH counts from 0, so March gives 2 and the extra becomes "3". No year
 		    // and no leading zero are sent.
 		    int month=calendar.get(Calendar.MONTH)+1;
-		    String MonthTime  = String.valueOf(month);
-		    MonthBundle.putString("orderMonthTime",MonthTime);
+		    MonthBundle.putString("orderMonthTime",String.valueOf(month));
 		    intent.putExtras(MonthBundle);
 			break;
 		case R.id.lin_tradingRecord:
