@@ -188,9 +188,9 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 						@Override
 						public void success(Message msg) {
 							ToastUtil.showToast("密码修改成功");
-							SharedPreferences.Editor temp = preferences.edit();
-							temp.putString("emobile", edacount);
-							temp.commit();
+							SharedPreferences.Editor editor = preferences.edit();
+							editor.putString("emobile", edacount);
+							editor.commit();
 							Intent intent = new Intent(FindpwdActivity.this,
 									LoginViewPageActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -210,7 +210,7 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 	}
 
 	Boolean checkInput() {
-		Boolean b = false;
+		Boolean result = false;
 		if (TextUtils.isEmpty(edt_mobile.getText().toString())
 				|| edt_mobile.getText().toString().length() != 11) {
 			ToastUtil.showToast(getString(R.string.err_mobile));
@@ -231,8 +231,8 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 			ToastUtil.showToast(getString(R.string.err_code));
 			edt_code.requestFocus();
 		} else
-			b = true;
-		return b;
+			result = true;
+		return result;
 	}
 
 	@Override

@@ -60,13 +60,13 @@ public class MainActivity extends IActivity {
         localEditor.commit();
     }
     //根据保存的版本号判断是否第一次进来
-    private void inits(){
+    private void checkFirstInByVersion(){
         SharedPreferences preferences = getSharedPreferences(SHAREDPREFERENCES_NAME,
                 MODE_PRIVATE);
         // 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
         isFirstIn = preferences.getBoolean("isFirstIn", true);
-        String temp = preferences.getString("versioncode", "");
-        if (IApplication.versionName.equals(temp)) {
+        String savedVersion = preferences.getString("versioncode", "");
+        if (IApplication.versionName.equals(savedVersion)) {
             isFirstIn = false;
         } else {
             isFirstIn = true;
@@ -146,7 +146,7 @@ public class MainActivity extends IActivity {
                     if (isFirstLogin()) {
                         User.isFirstLogin=true;
                         setFirstLogin();
-                        inits();
+                        checkFirstInByVersion();
                         Intent intent=new Intent(MainActivity.this,WelcomeActivity.class);
                         startActivity(intent);
                         finish();
