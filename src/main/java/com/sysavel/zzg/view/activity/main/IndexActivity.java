@@ -159,20 +159,20 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
         for (int i = 0; i < newDeviceList.size(); i++) {
             final ResMapDeviceEnitity device = newDeviceList.get(i);
 
-            View view1 = inflater.inflate(R.layout.indexviewpage_item, null);
-            TextView txt_address = (TextView) view1.findViewById(R.id.txt_address);
-            TextView txt_distance = (TextView) view1.findViewById(R.id.txt_distance);
-            TextView txt_machineName = (TextView) view1.findViewById(R.id.txt_machineName);
-            TextView txt_device_price = (TextView) view1.findViewById(R.id.txt_device_price);
+            View page = inflater.inflate(R.layout.indexviewpage_item, null);
+            TextView txt_address = (TextView) page.findViewById(R.id.txt_address);
+            TextView txt_distance = (TextView) page.findViewById(R.id.txt_distance);
+            TextView txt_machineName = (TextView) page.findViewById(R.id.txt_machineName);
+            TextView txt_device_price = (TextView) page.findViewById(R.id.txt_device_price);
 
             txt_address.setText(StringUtil.getCity(device.getAddress()));
             txt_machineName.setText(device.getName());
             txt_distance.setText(StringUtil.getDistance(device.getDistance()));
             txt_device_price.setText(device.getPrice().toString());
-            ImageView img_device_main = (ImageView) view1.findViewById(R.id.img_device_main);
+            ImageView img_device_main = (ImageView) page.findViewById(R.id.img_device_main);
             ImageLoadTools.disPlay(device.getImgPath(), img_device_main, R.drawable.ic_launcher);
 
-            LinearLayout pop_device_layout = (LinearLayout) view1.findViewById(R.id.pop_device_layout);
+            LinearLayout pop_device_layout = (LinearLayout) page.findViewById(R.id.pop_device_layout);
             pop_device_layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,7 +185,7 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                     startActivity(intent);
                 }
             });
-            LinearLayout lin_onLinCommunication = (LinearLayout) view1.findViewById(R.id.lin_onLinCommunication);
+            LinearLayout lin_onLinCommunication = (LinearLayout) page.findViewById(R.id.lin_onLinCommunication);
             lin_onLinCommunication.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -207,7 +207,7 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 }
             });
 
-            pageview.add(view1);
+            pageview.add(page);
         }
 
         // Every page is built in advance, so the adapter only attaches and detaches the stored
@@ -456,10 +456,10 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
         }
 
         // The returned overlay is kept by id so it can be restyled or removed later.
-        Marker marker1 = (Marker) (mBaiduMap.addOverlay(option));
+        Marker newMarker = (Marker) (mBaiduMap.addOverlay(option));
 
         mMarkers.put(mPoint.getId(),
-                marker1);
+                newMarker);
         mMembers.put(mPoint.getId(), mPoint);
     }
 
@@ -734,8 +734,8 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.lay_changeLocat:
                 Intent intent = new Intent(IndexActivity.this, MapPoiSearchActivity.class);
 
