@@ -19,7 +19,7 @@ import java.util.HashMap;
  */
 public class NewsActivity extends IActivity{
 	//下文用来储存来自xml中的各个分类名
-	private String[] arrayauthor = new String[2];
+	private String[] categoryNames = new String[2];
 	//下文用来存储各分类的图标
 	private int[] imgs = { R.drawable.ic_my_rob_mess, R.drawable.ic_my_sys_mess};
 	private ArrayList<HashMap<String, Object>> list;
@@ -59,7 +59,7 @@ public class NewsActivity extends IActivity{
 				getResources().getDrawable(R.drawable.progress_my));
 		// R.array.classify needs at least 2 entries. The loop below reads indices 0 and 1 and
 		// throws otherwise.
-		arrayauthor = getResources().getStringArray(R.array.classify);
+		categoryNames = getResources().getStringArray(R.array.classify);
 
 		list = new ArrayList<HashMap<String, Object>>();
 		// The bound 2 matches the length of imgs. The keys "img" and "txt_rob_mess" are the ones
@@ -67,7 +67,7 @@ public class NewsActivity extends IActivity{
 		for (int i = 0; i < 2; i++) {
 			HashMap<String, Object> map = new HashMap<String, Object>();
 			map.put("img", imgs[i]);
-			map.put("txt_rob_mess", arrayauthor[i]);
+			map.put("txt_rob_mess", categoryNames[i]);
 			list.add(map);
 		}
 		adapter = new NewsAdapter(this, list);
