@@ -8,15 +8,15 @@ import java.util.List;
 public abstract class IRunnable<T> implements Runnable {
 
 	public T arg;
-	public List<T> arg0;
+	public List<T> items;
 
 
 	public IRunnable(List<T> list) {
 		if (list != null) {
-			// Copied so later changes to the caller's list don't reach arg0. A null list leaves
-			// arg0 null.
-			arg0 = new ArrayList<T>();
-			arg0.addAll(list);
+			// Copied so later changes to the caller's list don't reach items. A null list leaves
+			// items null.
+			items = new ArrayList<T>();
+			items.addAll(list);
 		}
 	}
 
