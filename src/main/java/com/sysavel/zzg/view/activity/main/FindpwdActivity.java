@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.Gravity;
@@ -53,7 +54,7 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 	@Override
 	protected void initControls() {
 		setContentView(R.layout.findpwd_main);
-		preferences = getSharedPreferences("first_pref",
+		preferences = getSharedPreferences(MainActivity.SHAREDPREFERENCES_NAME,
 				Context.MODE_PRIVATE);
 		initView();
 		super.initControls();
@@ -187,9 +188,9 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 						@Override
 						public void success(Message msg) {
 							ToastUtil.showToast("密码修改成功");
-							SharedPreferences.Editor temp = preferences.edit();
-							temp.putString("emobile", edacount);
-							temp.commit();
+							SharedPreferences.Editor editor = preferences.edit();
+							editor.putString("emobile", edacount);
+							editor.commit();
 							Intent intent = new Intent(FindpwdActivity.this,
 									LoginViewPageActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
@@ -209,7 +210,7 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 	}
 
 	Boolean checkInput() {
-		Boolean b = false;
+		Boolean result = false;
 		if (TextUtils.isEmpty(edt_mobile.getText().toString())
 				|| edt_mobile.getText().toString().length() != 11) {
 			ToastUtil.showToast(getString(R.string.err_mobile));
@@ -230,8 +231,8 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 			ToastUtil.showToast(getString(R.string.err_code));
 			edt_code.requestFocus();
 		} else
-			b = true;
-		return b;
+			result = true;
+		return result;
 	}
 
 	@Override
@@ -244,10 +245,10 @@ public class FindpwdActivity extends IActivity implements View.OnClickListener {
 			if (isChecked) {
 				isChecked = false;
 				txt_yj.setBackgroundResource(R.drawable.u22);
-				edt_pwd.setInputType(0x90);// 明文
+				edt_pwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);// 明文
 			} else {
 				isChecked = true;
-				edt_pwd.setInputType(0x81);// 密文
+				edt_pwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);// 密文
 				txt_yj.setBackgroundResource(R.drawable.u33);
 			}
 			break;

@@ -159,20 +159,20 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
         for (int i = 0; i < newDeviceList.size(); i++) {
             final ResMapDeviceEnitity device = newDeviceList.get(i);
 
-            View view1 = inflater.inflate(R.layout.indexviewpage_item, null);
-            TextView txt_address = (TextView) view1.findViewById(R.id.txt_address);
-            TextView txt_distance = (TextView) view1.findViewById(R.id.txt_distance);
-            TextView txt_machineName = (TextView) view1.findViewById(R.id.txt_machineName);
-            TextView txt_device_price = (TextView) view1.findViewById(R.id.txt_device_price);
+            View page = inflater.inflate(R.layout.indexviewpage_item, null);
+            TextView txt_address = (TextView) page.findViewById(R.id.txt_address);
+            TextView txt_distance = (TextView) page.findViewById(R.id.txt_distance);
+            TextView txt_machineName = (TextView) page.findViewById(R.id.txt_machineName);
+            TextView txt_device_price = (TextView) page.findViewById(R.id.txt_device_price);
 
             txt_address.setText(StringUtil.getCity(device.getAddress()));
             txt_machineName.setText(device.getName());
             txt_distance.setText(StringUtil.getDistance(device.getDistance()));
             txt_device_price.setText(device.getPrice().toString());
-            ImageView img_device_main = (ImageView) view1.findViewById(R.id.img_device_main);
+            ImageView img_device_main = (ImageView) page.findViewById(R.id.img_device_main);
             ImageLoadTools.disPlay(device.getImgPath(), img_device_main, R.drawable.ic_launcher);
 
-            LinearLayout pop_device_layout = (LinearLayout) view1.findViewById(R.id.pop_device_layout);
+            LinearLayout pop_device_layout = (LinearLayout) page.findViewById(R.id.pop_device_layout);
             pop_device_layout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -185,7 +185,7 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                     startActivity(intent);
                 }
             });
-            LinearLayout lin_onLinCommunication = (LinearLayout) view1.findViewById(R.id.lin_onLinCommunication);
+            LinearLayout lin_onLinCommunication = (LinearLayout) page.findViewById(R.id.lin_onLinCommunication);
             lin_onLinCommunication.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -207,7 +207,7 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 }
             });
 
-            pageview.add(view1);
+            pageview.add(page);
         }
 
         // Every page is built in advance, so the adapter only attaches and detaches the stored
@@ -456,10 +456,10 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
         }
 
         // The returned overlay is kept by id so it can be restyled or removed later.
-        Marker marker1 = (Marker) (mBaiduMap.addOverlay(option));
+        Marker newMarker = (Marker) (mBaiduMap.addOverlay(option));
 
         mMarkers.put(mPoint.getId(),
-                marker1);
+                newMarker);
         mMembers.put(mPoint.getId(), mPoint);
     }
 
@@ -533,7 +533,7 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
 
             // The latest fix is stored on every callback. The compass button recentres on the
             // app's init location.
-            IApplication.getInstance_2().setInitLocation(initllA);
+            IApplication.getInstance().setInitLocation(initllA);
 
             // Only the first fix sets the address and city, recentres the map and runs the device
             // query. Later fixes just move the position marker.
@@ -543,10 +543,10 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 mlatitude=latitude;
                 mlongitude=longitude;
 
-                IApplication.getInstance_2().getLocation().setCity(location.getCity());
-                IApplication.getInstance_2().getLocation().setAddress(maddres);
-                IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-                IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+                IApplication.getInstance().getLocation().setCity(location.getCity());
+                IApplication.getInstance().getLocation().setAddress(maddres);
+                IApplication.getInstance().getLocation().setLatitude(mlatitude);
+                IApplication.getInstance().getLocation().setLongitude(mlongitude);
 
                 // Clears any overlays before the first query. listMap clears markers again once
                 // its results arrive.
@@ -586,9 +586,9 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
 
             // The geocoded map centre becomes the query point and is written to the shared app
             // location.
-            IApplication.getInstance_2().getLocation().setAddress(maddres);
-            IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-            IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+            IApplication.getInstance().getLocation().setAddress(maddres);
+            IApplication.getInstance().getLocation().setLatitude(mlatitude);
+            IApplication.getInstance().getLocation().setLongitude(mlongitude);
 
             // 非首次定位时重新查询附近设备
             if(!isFirstLoc){
@@ -734,15 +734,15 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
 
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.lay_changeLocat:
                 Intent intent = new Intent(IndexActivity.this, MapPoiSearchActivity.class);
 
                 // Writes the current point to the shared app location before leaving this screen.
-                IApplication.getInstance_2().getLocation().setAddress(maddres);
-                IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-                IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+                IApplication.getInstance().getLocation().setAddress(maddres);
+                IApplication.getInstance().getLocation().setLatitude(mlatitude);
+                IApplication.getInstance().getLocation().setLongitude(mlongitude);
                 // Launched through the parent activity, so the result goes to the parent.
                 // handleActivityResult is public so the parent can pass it here.
                 getParent().startActivityForResult(intent, REQUEST_POI_SEARCH);
@@ -784,9 +784,9 @@ public class IndexActivity extends IActivity implements OnClickListener , OnGetG
                 Intent intent2 = new Intent(this, LeaseEqipmenActivity.class);
                 // The lease screen is opened after the current point is written to the shared app
                 // location.
-                IApplication.getInstance_2().getLocation().setAddress(maddres);
-                IApplication.getInstance_2().getLocation().setLatitude(mlatitude);
-                IApplication.getInstance_2().getLocation().setLongitude(mlongitude);
+                IApplication.getInstance().getLocation().setAddress(maddres);
+                IApplication.getInstance().getLocation().setLatitude(mlatitude);
+                IApplication.getInstance().getLocation().setLongitude(mlongitude);
                 startActivity(intent2);
                 break;
             default:
