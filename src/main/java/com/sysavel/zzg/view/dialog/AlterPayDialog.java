@@ -257,21 +257,19 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						int height = layout.findViewById(R.id.pop_layout)
+						int top = layout.findViewById(R.id.pop_layout)
 								.getTop();
 						int bottom = layout.findViewById(R.id.pop_layout)
 								.getBottom();
-						int x = layout.findViewById(R.id.pop_layout).getLeft();
-						int y = layout.findViewById(R.id.pop_layout).getRight();
-						int ay = (int) event.getY();
-						int ax = (int) event.getX();
-						Log.d("vv", "x" + x + " y " + y + "ay  " + ay + "ax "
-								+ ax + "bottom" + bottom + "      height"
-								+ height);
+						int left = layout.findViewById(R.id.pop_layout).getLeft();
+						int right = layout.findViewById(R.id.pop_layout).getRight();
+						int touchY = (int) event.getY();
+						int touchX = (int) event.getX();
+						Log.d("vv", "x" + left + " y " + right + "ay  " + touchY + "ax "
+								+ touchX + "bottom" + bottom + "      height"
+								+ top);
 						// A release on or outside the edges of pop_layout dismisses the dialog.
-						// Despite their names, height holds the top edge and y holds the right
-						// edge.
-						if (ax >= y || ax <= x || ay >= bottom || ay <= height) {
+						if (touchX >= right || touchX <= left || touchY >= bottom || touchY <= top) {
 							dialog.dismiss();
 						}
 					}

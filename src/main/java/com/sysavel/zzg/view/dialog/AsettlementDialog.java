@@ -185,17 +185,16 @@ public class AsettlementDialog extends  Dialog {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == MotionEvent.ACTION_UP) {
-                        int height = layout.findViewById(R.id.pop_layout).getTop();
+                        int top = layout.findViewById(R.id.pop_layout).getTop();
                         int bottom = layout.findViewById(R.id.pop_layout).getBottom();
-                        int x = layout.findViewById(R.id.pop_layout).getLeft();
-                        int y = layout.findViewById(R.id.pop_layout).getRight();
-                        int ay = (int) event.getY();
-                        int ax = (int) event.getX();
-                        Log.d("vv", "x" + x + " y " + y + "ay  " + ay + "ax " + ax + "bottom" + bottom + "      height" + height);
-                        // pop_layout's left, right, top and bottom edges are stored in x, y,
-                        // height and bottom. An ACTION_UP on or beyond any edge dismisses the
+                        int left = layout.findViewById(R.id.pop_layout).getLeft();
+                        int right = layout.findViewById(R.id.pop_layout).getRight();
+                        int touchY = (int) event.getY();
+                        int touchX = (int) event.getX();
+                        Log.d("vv", "x" + left + " y " + right + "ay  " + touchY + "ax " + touchX + "bottom" + bottom + "      height" + top);
+                        // An ACTION_UP on or beyond any edge of pop_layout dismisses the
                         // dialog, so a tap exactly on the border also closes it.
-                        if (ax >= y || ax <= x || ay >= bottom || ay <= height) {
+                        if (touchX >= right || touchX <= left || touchY >= bottom || touchY <= top) {
                             dialog.dismiss();
                         }
                     }

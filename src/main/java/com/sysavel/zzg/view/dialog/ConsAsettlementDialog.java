@@ -168,15 +168,15 @@ public class ConsAsettlementDialog extends Dialog {
 						// These values are relative to pop_layout's parent, while event
 						// coordinates are relative to layout. They only line up when layout is
 						// that parent.
-						int height = layout.findViewById(R.id.pop_layout).getTop();
+						int top = layout.findViewById(R.id.pop_layout).getTop();
 						int bottom=layout.findViewById(R.id.pop_layout).getBottom();
-						int x=layout.findViewById(R.id.pop_layout).getLeft();
-						int y=layout.findViewById(R.id.pop_layout).getRight();
-						int ay = (int) event.getY();
-						int ax = (int) event.getX();
-						Log.d("vv", "x"+x+" y "+y + "ay  " + ay + "ax "+ax+"bottom"+bottom+"      height"+ height);
+						int left=layout.findViewById(R.id.pop_layout).getLeft();
+						int right=layout.findViewById(R.id.pop_layout).getRight();
+						int touchY = (int) event.getY();
+						int touchX = (int) event.getX();
+						Log.d("vv", "x"+left+" y "+right + "ay  " + touchY + "ax "+touchX+"bottom"+bottom+"      height"+ top);
 						// 点击弹窗区域以外时关闭
-						if(ax<y && ax>x && ay<bottom && ay>height){
+						if(touchX<right && touchX>left && touchY<bottom && touchY>top){
 						}else{
 							dialog.dismiss();
 						}

@@ -73,14 +73,14 @@ public class InvitationCodePopupWindow extends PopupWindow {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_UP) {
-					int height = mMenuView.findViewById(R.id.pop_layout).getTop();
+					int top = mMenuView.findViewById(R.id.pop_layout).getTop();
 					int bottom = mMenuView.findViewById(R.id.pop_layout).getBottom();
-					int x = mMenuView.findViewById(R.id.pop_layout).getLeft();
-					int y = mMenuView.findViewById(R.id.pop_layout).getRight();
-					int ay = (int) event.getY();
-					int ax = (int) event.getX();
+					int left = mMenuView.findViewById(R.id.pop_layout).getLeft();
+					int right = mMenuView.findViewById(R.id.pop_layout).getRight();
+					int touchY = (int) event.getY();
+					int touchX = (int) event.getX();
 					// 点击弹窗区域以外时关闭
-					if (ax >= y || ax <= x || ay >= bottom || ay <= height) {
+					if (touchX >= right || touchX <= left || touchY >= bottom || touchY <= top) {
 						dismiss();
 					}
 				}
