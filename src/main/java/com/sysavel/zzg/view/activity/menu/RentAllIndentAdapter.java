@@ -38,7 +38,7 @@ public class RentAllIndentAdapter extends BaseAdapter {
 	int select = 0;
 	
 	private final static int STEP1 = 1;
-	AsettlementDialog.Builder temp;
+	AsettlementDialog.Builder settlementBuilder;
 	boolean flag = true;
 	List<ResOrderManageListEnitity> list = new ArrayList<ResOrderManageListEnitity>();
 	Context context;
@@ -62,8 +62,8 @@ public class RentAllIndentAdapter extends BaseAdapter {
 	 * click it does nothing.
 	 */
 	public void setJsImage(String image){
-		   if(temp!=null) {
-		         temp.setJsImage(image);
+		   if(settlementBuilder!=null) {
+		         settlementBuilder.setJsImage(image);
 		}
 	}
 	/**
@@ -410,21 +410,21 @@ public class RentAllIndentAdapter extends BaseAdapter {
 			@Override
 			protected void onNoDoubleClick(View v) {
 				((RentAllIndentActivity)context).hideSoftInput();
-				// This local hides the field of the same name, so setJsImage never reaches this
-				// price dialog.
-				final AlterPayDialog.Builder temp = new AlterPayDialog.Builder(
+				// This builder is kept in a local, so setJsImage never reaches this price
+				// dialog.
+				final AlterPayDialog.Builder payBuilder = new AlterPayDialog.Builder(
 						context,orderManageListEnitity);
-				temp.setTitle("接单前请确认好项目信息和价格")
+				payBuilder.setTitle("接单前请确认好项目信息和价格")
 						.setLittletitle("可修改价格，一定预先跟项目方沟通");
-					temp.setRightButton("确定",new DialogInterface.OnClickListener() {
+					payBuilder.setRightButton("确定",new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							((RentAllIndentActivity)context).hideSoftInput();
 							//调接口
-							temp.acceptOrder();
+							payBuilder.acceptOrder();
 						}
 					});
-					temp.setLeftButton("取消",new DialogInterface.OnClickListener() {
+					payBuilder.setLeftButton("取消",new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -432,7 +432,7 @@ public class RentAllIndentAdapter extends BaseAdapter {
 							dialog.dismiss();
 						}
 					});
-				temp.create().show();
+				payBuilder.create().show();
 			}
 		});
 		hold.txt_EdtxtOrder.setOnClickListener(new NoDoubleClickListener() {
@@ -440,21 +440,21 @@ public class RentAllIndentAdapter extends BaseAdapter {
 			@Override
 			protected void onNoDoubleClick(View v) {
 				((RentAllIndentActivity)context).hideSoftInput();
-				final AlterPayDialog.Builder temp = new AlterPayDialog.Builder(
+				final AlterPayDialog.Builder payBuilder = new AlterPayDialog.Builder(
 						context,orderManageListEnitity);
 				// 已接单
-				temp.setTitle("已接单，可修改价格").setLittletitle("修改之前，确保与项目方沟通清楚");
-				temp.setRightButton("确定",new DialogInterface.OnClickListener() {
+				payBuilder.setTitle("已接单，可修改价格").setLittletitle("修改之前，确保与项目方沟通清楚");
+				payBuilder.setRightButton("确定",new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(
 							DialogInterface dialog,
 							int which) {
 						// 確定按键
 						((RentAllIndentActivity)context).hideSoftInput();
-						temp.acceptEditOrder();
+						payBuilder.acceptEditOrder();
 					}
 				});
-				temp.setLeftButton("取消",
+				payBuilder.setLeftButton("取消",
 									new DialogInterface.OnClickListener() {
 										public void onClick(
 												DialogInterface dialog,
@@ -463,7 +463,7 @@ public class RentAllIndentAdapter extends BaseAdapter {
 											dialog.dismiss();
 										}
 									});
-					temp.create().show();
+					payBuilder.create().show();
 				}
 			});
 		
@@ -477,21 +477,21 @@ public class RentAllIndentAdapter extends BaseAdapter {
 				// The settlement builder is stored in the field rather than a local, so setJsImage
 				// can hand an image to the dialog opened most recently. Until this button or the
 				// update-money button has been clicked once, setJsImage does nothing.
-				temp =
+				settlementBuilder =
 						new AsettlementDialog.Builder(context,code);
-				temp.setTitle("施工完成，发起结算")
+				settlementBuilder.setTitle("施工完成，发起结算")
 						.setLittletitle("提前和项目方确认之后发起");
-				temp.setRightButton("确定",new DialogInterface.OnClickListener() {
+				settlementBuilder.setRightButton("确定",new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(
 							DialogInterface dialog,
 							int which) {
 						// 確定按键
 						((RentAllIndentActivity)context).hideSoftInput();
-						temp.confirmOrder();
+						settlementBuilder.confirmOrder();
 					}
 				});
-				temp.setLeftButton("取消",
+				settlementBuilder.setLeftButton("取消",
 						new DialogInterface.OnClickListener() {
 							public void onClick(
 									DialogInterface dialog,
@@ -500,7 +500,7 @@ public class RentAllIndentAdapter extends BaseAdapter {
 								dialog.dismiss();
 							}
 						});
-				temp.create().show();
+				settlementBuilder.create().show();
 			}
 
 		});
@@ -513,9 +513,9 @@ public class RentAllIndentAdapter extends BaseAdapter {
 				String reason = orderManageListEnitity.getReason();
 				// This overwrites the same field as the submit-settlement dialog. setJsImage
 				// always targets whichever of the two dialogs was created last.
-				temp =new AsettlementDialog.Builder(context,code,reason,confirmMoney);
-				temp.setTitle("待确认结算，可修改信息").setLittletitle("提前和项目方确认之后发起");
-				temp.setRightButton("确定",new DialogInterface.OnClickListener() {
+				settlementBuilder =new AsettlementDialog.Builder(context,code,reason,confirmMoney);
+				settlementBuilder.setTitle("待确认结算，可修改信息").setLittletitle("提前和项目方确认之后发起");
+				settlementBuilder.setRightButton("确定",new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(
 							DialogInterface dialog,
@@ -524,11 +524,11 @@ public class RentAllIndentAdapter extends BaseAdapter {
 						((RentAllIndentActivity)context).hideSoftInput();
 						// Both calls run on confirm in this order, against the builder stored in
 						// the field.
-						temp.getRentConfirmOrder();
-						temp.editConfirmOrder();
+						settlementBuilder.getRentConfirmOrder();
+						settlementBuilder.editConfirmOrder();
 					}
 				});
-				temp.setLeftButton("取消",
+				settlementBuilder.setLeftButton("取消",
 						new DialogInterface.OnClickListener() {
 							public void onClick(
 									DialogInterface dialog,
@@ -537,7 +537,7 @@ public class RentAllIndentAdapter extends BaseAdapter {
 								dialog.dismiss();
 							}
 						});
-				temp.create().show();
+				settlementBuilder.create().show();
 			}
 
 		});

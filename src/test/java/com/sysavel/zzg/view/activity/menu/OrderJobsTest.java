@@ -454,8 +454,8 @@ public class OrderJobsTest extends AppTestBase {
         photo.getParentFile().mkdirs();
         Files.write(photo.toPath(), new byte[] {1, 2, 3, 4});
         shadowOf(centre).receiveResult(camera, Activity.RESULT_OK, null);
-        waitUntil(() -> list.allIndentAdapter.temp.jsImage != null);
-        String proof = list.allIndentAdapter.temp.jsImage;
+        waitUntil(() -> list.allIndentAdapter.settlementBuilder.jsImage != null);
+        String proof = list.allIndentAdapter.settlementBuilder.jsImage;
         settle.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> "ORDER_WAIT_CONFIRM".equals(status(order)));
         assertEquals("1200", order.getString("confirmMoney"));
@@ -469,7 +469,7 @@ public class OrderJobsTest extends AppTestBase {
         edit.findViewById(R.id.btn_ok).performClick();
         assertEquals("请上传结算单", ShadowToast.getTextOfLatestToast());
         waitUntil(() -> "1200".equals(text(edit.getWindow().getDecorView(), R.id.txt_Clearing)));
-        assertEquals(proof, list.allIndentAdapter.temp.jsImage);
+        assertEquals(proof, list.allIndentAdapter.settlementBuilder.jsImage);
         ((EditText) edit.findViewById(R.id.txt_Clearing)).setText("1100");
         edit.findViewById(R.id.btn_ok).performClick();
         waitUntil(() -> "1100".equals(order.getString("confirmMoney")));
