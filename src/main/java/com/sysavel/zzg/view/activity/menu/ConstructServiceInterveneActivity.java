@@ -216,8 +216,8 @@ public class ConstructServiceInterveneActivity extends IActivity implements View
 
         ParseRequest.clear();
         ParseRequest.addHashtable("code", code);
-        if (serviceadater.temp != -1)
-            pkid = serviceadater.getItem(serviceadater.temp).getPkId();
+        if (serviceadater.checkedPosition != -1)
+            pkid = serviceadater.getItem(serviceadater.checkedPosition).getPkId();
         ParseRequest.addHashtable("disputeId", pkid);
         ParseRequest.addHashtable("remark", content);
         HttpUtil.request(ConstructServiceInterveneActivity.this, ParseRequest.getRequestByHashtable("011004"),

@@ -49,7 +49,7 @@ public class RentServiceInterveneActivity extends IActivity {
 	public void onClick(View v) {
 		hideSoftInput();
 		// 未勾选时同项目方一样取最后一条原因
-		int checked = adapter.temp == -1 ? adapter.getCount() - 1 : adapter.temp;
+		int checked = adapter.checkedPosition == -1 ? adapter.getCount() - 1 : adapter.checkedPosition;
 		ParseRequest.clear();
 		ParseRequest.addHashtable("code", getIntent().getStringExtra("code"));
 		ParseRequest.addHashtable("disputeId", adapter.getItem(checked).getPkId());

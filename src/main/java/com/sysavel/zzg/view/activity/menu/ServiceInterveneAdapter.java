@@ -17,14 +17,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-choice list. temp holds the checked row's position, which is also that row's RadioButton
- * id, or -1 when nothing is checked.
+ * Single-choice list. checkedPosition holds the checked row's position, which is also that row's
+ * RadioButton id, or -1 when nothing is checked.
  */
 public class ServiceInterveneAdapter extends BaseAdapter {
     Context context;
     int select = 0;
     boolean flag = true;
-    int temp = -1;
+    int checkedPosition = -1;
     List<ResIssueModelEnitity> list = new ArrayList<ResIssueModelEnitity>();
 
     public ServiceInterveneAdapter(Context context) {
@@ -89,7 +89,7 @@ public class ServiceInterveneAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         MyHold hold;
-        ResIssueModelEnitity orderManageListEnitity = getItem(position);
+        ResIssueModelEnitity issue = getItem(position);
         if (convertView == null) {
             hold = new MyHold();
             convertView = LayoutInflater.from(context).inflate(R.layout.serviceintervene_item, null);
@@ -109,25 +109,26 @@ public class ServiceInterveneAdapter extends BaseAdapter {
                 // On check, the previously checked button is unchecked first, then this one is
                 // recorded. This keeps at most one checked.
                 if (isChecked) {
-                    if (temp != -1) {
+                    if (checkedPosition != -1) {
                         // The cast requires context to be an Activity. The lookup returns null
                         // once that row has scrolled off screen.
-                        RadioButton tempButton = (RadioButton) ((Activity) context).findViewById(temp);
-                        if (tempButton != null)
-                            tempButton.setChecked(false);
+                        RadioButton checkedButton = (RadioButton) ((Activity) context).findViewById(checkedPosition);
+                        if (checkedButton != null)
+                            checkedButton.setChecked(false);
                     }
-                    temp = buttonView.getId();
+                    checkedPosition = buttonView.getId();
                 }
             }
         });
-        // Recycled rows keep their old check state, so it is set from temp on every bind.
-        if (position == temp) {
+        // Recycled rows keep their old check state, so it is set from checkedPosition on every
+        // bind.
+        if (position == checkedPosition) {
             hold.btnRadio.setChecked(true);
         } else {
             hold.btnRadio.setChecked(false);
         }
         hold.txt_remark.setTag(hold);
-        hold.txt_remark.setText(orderManageListEnitity.getRemark());
+        hold.txt_remark.setText(issue.getRemark());
         hold.btnRadio.setTag(hold); // 状态也是要的哦
 
         return convertView;
