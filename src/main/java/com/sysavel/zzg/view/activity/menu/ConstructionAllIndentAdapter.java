@@ -496,22 +496,22 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 				String code = orderManageListEnitity.getCode();
 				// The builder is final so the confirm callback can call confirmOrder on the same
 				// instance that built the dialog.
-				final  ConsAsettlementDialog.Builder temp = new ConsAsettlementDialog.Builder(context, code);  
-		        temp.setRightButton("确定", new DialogInterface.OnClickListener() {   
+				final  ConsAsettlementDialog.Builder confirmBuilder = new ConsAsettlementDialog.Builder(context, code);  
+		        confirmBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {   
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {  
-		            	temp.confirmOrder();
+		            	confirmBuilder.confirmOrder();
 		            	dialog.dismiss(); 
 		            }  
 		        });  
-		        temp.setLeftButton("取消", new DialogInterface.OnClickListener() {   
+		        confirmBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {   
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {  
 		            	((ConstructionAllIndentActivity) context).hideSoftInput();
 		                dialog.dismiss();  
 		            }  
 		        }); 
-		        temp.create().show();
+		        confirmBuilder.create().show();
 			}
 		});
  		

@@ -145,7 +145,7 @@ public class ConstructionIndentActivity extends IActivity {
     String recLen;
     CountDownTimer mycount;
 
-    AsettlementDialog.Builder temp;
+    AsettlementDialog.Builder settlementBuilder;
 
     /**
      * initView() must run before getManage(), because the response callback writes straight into
@@ -1151,10 +1151,10 @@ public class ConstructionIndentActivity extends IActivity {
             // The support number is read from the string resource, both for the dialog text and
             // for the call.
             case R.id.txt_kefu: // 客服
-                PhoneDialog.Builder builder1 = new PhoneDialog.Builder(this).setMessage(
+                PhoneDialog.Builder hotlineBuilder = new PhoneDialog.Builder(this).setMessage(
                         "点击确定,给“" + getText(R.string.zzg_mobi).toString()
                                 + "”打电话");
-                builder1.setRightButton("确定",
+                hotlineBuilder.setRightButton("确定",
                         new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialog, int which) {
@@ -1163,14 +1163,14 @@ public class ConstructionIndentActivity extends IActivity {
                                 dialog.dismiss();
                             }
                         });
-                builder1.setLeftButton("取消",
+                hotlineBuilder.setLeftButton("取消",
                         new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                builder1.create().show();
+                hotlineBuilder.create().show();
                 break;
             case R.id.lin_contactMe:        //联系出租方
 
@@ -1266,22 +1266,21 @@ public class ConstructionIndentActivity extends IActivity {
                     }
 
                 } else if ("同意支付".equals(txtContactMe)) { //同意支付
-                    // This is a local builder, not the temp field. The confirm button calls
-                    // confirmOrder() on it and then closes this screen, so the next visit reloads
-                    // the order and its new status.
-                    final ConsAsettlementDialog.Builder temp = new ConsAsettlementDialog.Builder(this, code);
-                    temp.setRightButton("确定",
+                    // The confirm button calls confirmOrder() on this builder and then closes this
+                    // screen, so the next visit reloads the order and its new status.
+                    final ConsAsettlementDialog.Builder confirmBuilder = new ConsAsettlementDialog.Builder(this, code);
+                    confirmBuilder.setRightButton("确定",
                             new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialog, int which) {
                                     hideSoftInput();
-                                    temp.confirmOrder();
+                                    confirmBuilder.confirmOrder();
                                     dialog.dismiss();
                                     ConstructionIndentActivity.this.finish();
                                 }
                             }
                     );
-                    temp.setLeftButton("取消",
+                    confirmBuilder.setLeftButton("取消",
                             new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialog, int which) {
@@ -1289,7 +1288,7 @@ public class ConstructionIndentActivity extends IActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    temp.create().show();
+                    confirmBuilder.create().show();
                 }
                 break;
             // Calls the device owner directly. The number shown and dialed is deviceMobi, as
@@ -1338,9 +1337,9 @@ public class ConstructionIndentActivity extends IActivity {
 
         @Override
         public void onClick(View view) {
-            long tempTime = Calendar.getInstance().getTimeInMillis();
-            if (tempTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                lastClickTime = tempTime;
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+            if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                lastClickTime = currentTime;
                 onNoDoubleClick(view);
             }
         }

@@ -1037,8 +1037,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 	String orderMoney;//项目方总共应该支付金额
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 	
 		case R.id.txt_serviceIntervene:// 服务人员介入
 			Intent intent = new Intent(this, RentServiceInterveneActivity.class);// 将要跳转的界面
@@ -1061,8 +1061,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 		case R.id.txt_kefu:// 服务热线
 		    // The hotline number comes from a string resource and is shown in the message and
 		    // dialed with the same value.
-		    PhoneDialog.Builder temp = new PhoneDialog.Builder(this).setMessage("点击确定,"+"给“"+getText(R.string.zzg_mobi).toString()+"”打电话");
-		    temp.setRightButton("确定", new DialogInterface.OnClickListener() {
+		    PhoneDialog.Builder hotlineBuilder = new PhoneDialog.Builder(this).setMessage("点击确定,"+"给“"+getText(R.string.zzg_mobi).toString()+"”打电话");
+		    hotlineBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1070,20 +1070,20 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					dialog.dismiss();
 				}
 			});
-		    temp.setLeftButton("取消", new DialogInterface.OnClickListener() {
+		    hotlineBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			temp
+			hotlineBuilder
 					.create().show();
 			break;
 		
 		case R.id.txt_lianxi:// 联系项目方
-			PhoneDialog.Builder builder1 = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
-			builder1.setRightButton("确定", new DialogInterface.OnClickListener() {
+			PhoneDialog.Builder builder = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
+			builder.setRightButton("确定", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1091,14 +1091,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					dialog.dismiss();
 				}
 			});
-			builder1.setLeftButton("取消", new DialogInterface.OnClickListener() {
+			builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder1.create().show();
+			builder.create().show();
 			
 			break;
 			
@@ -1114,16 +1114,16 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					// carried those times.
 					String inTime = DataUtil.getStringToDate(inTimeDate) +"";
 					String outTime = DataUtil.getStringToDate(outTimeDate)+"";
-					final AlterPayDialog.Builder temp1 = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
+					final AlterPayDialog.Builder payBuilder = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
 					.setTitle("接单前请确认好项目信息和价格")
 					.setLittletitle("可修改价格，一定预先跟项目方沟通");
 		     
-				    temp1.setRightButton("确定", new DialogInterface.OnClickListener() {
+				    payBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							hideSoftInput();
-							temp1.acceptOrder();//接单
+							payBuilder.acceptOrder();//接单
 							Intent intent = new Intent(RentIndentActivity.this, RentIndentCenterActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							// The screen closes right after acceptOrder returns, and no refreshed
@@ -1132,7 +1132,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						}
 					
 					});
-				    temp1.setLeftButton("取消", new DialogInterface.OnClickListener() {
+				    payBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1140,26 +1140,26 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 							dialog.dismiss();
 						}
 					});
-					temp1.create().show();
+					payBuilder.create().show();
 				}else if("修改价格".equals(txtContactMe)){
 					String inTime = DataUtil.getStringToDate(inTimeDate) +"";
 					String outTime = DataUtil.getStringToDate(outTimeDate)+"";
-					final AlterPayDialog.Builder temp1 = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
+					final AlterPayDialog.Builder payBuilder = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
 					.setTitle("已接单，可修改价格")
 					.setLittletitle("修改之前，确保与项目方沟通清楚");
 		     
-				    temp1.setRightButton("确定", new DialogInterface.OnClickListener() {
+				    payBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							hideSoftInput();
-							temp1.acceptEditOrder();//修改价格
+							payBuilder.acceptEditOrder();//修改价格
 							// As with accepting, the screen closes once the edit call returns.
 							finish();
 						}
 					
 					});
-				    temp1.setLeftButton("取消", new DialogInterface.OnClickListener() {
+				    payBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1167,7 +1167,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 							dialog.dismiss();
 						}
 					});
-					temp1.create().show();
+					payBuilder.create().show();
 					
 				}else if("查看GPS".equals(txtContactMe)){//查看GPS
 					// gpsId is the device code from the response; when it is empty, a toast
@@ -1180,8 +1180,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						ToastUtil.showToast("暂时无法定位该设备的位置，请联系机主或找重工客服");
 					}
 				}else if("联系项目方".equals(txtContactMe)){// 联系项目方
-					PhoneDialog.Builder builder11 = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
-					builder11.setRightButton("确定", new DialogInterface.OnClickListener() {
+					PhoneDialog.Builder callBuilder = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
+					callBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1189,22 +1189,22 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 							dialog.dismiss();
 						}
 					});
-					builder11.setLeftButton("取消", new DialogInterface.OnClickListener() {
+					callBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder11.create().show();
+					callBuilder.create().show();
 				}else if("进入钱包".equals(txtContactMe)){//钱包
-					Intent intent111 = new Intent(this,WalletActivity.class);
-					intent111.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					startActivity(intent111);
+					Intent walletIntent = new Intent(this,WalletActivity.class);
+					walletIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					startActivity(walletIntent);
 				
 				}else if("马上联系项目方".equals(txtContactMe)){//联系项目方
-					 PhoneDialog.Builder builder2 = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
-					 builder2.setRightButton("确定", new DialogInterface.OnClickListener() {
+					 PhoneDialog.Builder callBuilder = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
+					 callBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -1212,14 +1212,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 								dialog.dismiss();
 							}
 						});
-					 builder2.setLeftButton("取消", new DialogInterface.OnClickListener() {
+					 callBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder2.create().show();
+					callBuilder.create().show();
 				}
 			}
 			break;
