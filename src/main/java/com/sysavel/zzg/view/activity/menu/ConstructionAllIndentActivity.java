@@ -139,7 +139,7 @@ public class ConstructionAllIndentActivity extends IActivity {
                 Intent intent = new Intent(ConstructionAllIndentActivity.this, ConstructionIndentActivity.class);
                 // The pull-to-refresh header takes position 0, so list positions are one ahead of
                 // adapter positions.
-                ResOrderManageListEnitity enitity = allIndentAdapter.getItem((int) position - 1);
+                ResOrderManageListEnitity enitity = allIndentAdapter.getItem(position - 1);
                 intent.putExtra("billCode", enitity.getCode());
                 intent.putExtra("status", enitity.getOrderStatus());
                 startActivity(intent);

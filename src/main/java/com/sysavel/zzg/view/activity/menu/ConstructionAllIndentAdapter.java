@@ -142,7 +142,7 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 			hold.lin_addPayMoney = (LinearLayout) convertView.findViewById(R.id.lin_addPayMoney);
 			hold.lin_allMoney = (LinearLayout) convertView.findViewById(R.id.lin_allMoney);
 			hold.txt_arginOrders = (TextView) convertView.findViewById(R.id.txt_arginOrders);
-			hold.Testview = (View) convertView.findViewById(R.id.Testview);
+			hold.Testview = convertView.findViewById(R.id.Testview);
 			hold.txt_indenType = (TextView) convertView.findViewById(R.id.txt_indenType);
 			hold.linAddPayMoney = (LinearLayout) convertView.findViewById(R.id.linAddPayMoney);
 			convertView.setTag(hold);
