@@ -674,7 +674,7 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 					// shown instead.
 					if ((--num) < 1) {
 						num++;
-						Toast.makeText(context, "请至少选择一个台班", 0).show();
+						Toast.makeText(context, "请至少选择一个台班", Toast.LENGTH_SHORT).show();
 					} else {
 						txt_machineTeamNub.setText(String.valueOf(num));
 						String price = txt_MachineTeamPrice
