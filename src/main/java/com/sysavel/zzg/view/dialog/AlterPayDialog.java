@@ -586,12 +586,12 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 			txt_payment = (EditText) layout.findViewById(R.id.txt_payment);// 应付款
 			txt_jian = (TextView) layout.findViewById(R.id.txt_jian);// 递减
 			txt_jia = (TextView) layout.findViewById(R.id.txt_jia);// 递增
-			// The tags are how DialogOnTextChangeListener tells the increment button from the
+			// The tags are how ShiftCountClickListener tells the increment button from the
 			// decrement button. Both share one listener class.
 			txt_jia.setTag("+");
 			txt_jian.setTag("-");
-			txt_jia.setOnClickListener(new DialogOnTextChangeListener());
-			txt_jian.setOnClickListener(new DialogOnTextChangeListener());
+			txt_jia.setOnClickListener(new ShiftCountClickListener());
+			txt_jian.setOnClickListener(new ShiftCountClickListener());
 			in_popDateHelper = new PopDateHelper(context);
 			in_popDateHelper
 					.setOnClickOkListener(new PopDateHelper.OnClickOkListener() {
@@ -645,7 +645,7 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 		 * Handles both count buttons. After each valid step it writes the new count and, when the
 		 * shift price is a valid amount, recomputes the payable total from it.
 		 */
-		private class DialogOnTextChangeListener implements View.OnClickListener {
+		private class ShiftCountClickListener implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
