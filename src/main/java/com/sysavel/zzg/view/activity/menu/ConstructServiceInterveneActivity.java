@@ -101,9 +101,9 @@ public class ConstructServiceInterveneActivity extends IActivity implements View
     }
 
     private void changeButton() {
-        String etScanderCode = edtxt.getText().toString();
+        String content = edtxt.getText().toString();
         // Only the look changes here; the submit button stays clickable while the text is empty.
-        if (!StringUtil.isEmpty(etScanderCode)) {
+        if (!StringUtil.isEmpty(content)) {
             btn_submit.setBackgroundResource(R.drawable.btngrblue);
             btn_submit.setTextColor(Color.parseColor("#FFFFFF"));
         } else {
@@ -179,20 +179,20 @@ public class ConstructServiceInterveneActivity extends IActivity implements View
                         // A null or empty result leaves listService unchanged, but the height is
                         // still recomputed.
                         if (list != null && list.size() > 0) {
-                            for (ResIssueModelEnitity wuser : list) {
-                                ResIssueModelEnitity user = new ResIssueModelEnitity();
-                                System.out.println(wuser.getPkId());
-                                System.out.println(wuser.getRemark());
+                            for (ResIssueModelEnitity received : list) {
+                                ResIssueModelEnitity issue = new ResIssueModelEnitity();
+                                System.out.println(received.getPkId());
+                                System.out.println(received.getRemark());
                                 // pkid ends up holding the last row's id. appealServiceOrder sends
                                 // it as disputeId when no row is checked, and it stays null if no
                                 // row arrived.
-                                pkid = wuser.getPkId();
-                                user.setPkId(pkid);
+                                pkid = received.getPkId();
+                                issue.setPkId(pkid);
 
-                                user.setRemark(wuser.getRemark());
+                                issue.setRemark(received.getRemark());
                                 // Rows are appended and listService is never cleared, so this list
                                 // holds the data from the single call made in initControls.
-                                listService.add(user);
+                                listService.add(issue);
                             }
                             serviceadater.setList(listService);
                         }

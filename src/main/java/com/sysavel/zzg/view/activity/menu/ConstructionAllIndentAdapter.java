@@ -74,9 +74,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 	/**
 	 * Only a true value triggers a redraw; setting false just stores the flag.
 	 */
-	public void setLoad(boolean falg){
-		this.flag = falg;
-		if(falg)
+	public void setLoad(boolean flag){
+		this.flag = flag;
+		if(flag)
 			notifyDataSetChanged();
 	}
 	@Override

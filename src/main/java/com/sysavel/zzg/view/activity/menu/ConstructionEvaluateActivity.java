@@ -87,11 +87,11 @@ public class ConstructionEvaluateActivity extends IActivity {
     private boolean checkInput() {
         boolean bl_valide = true;
 
-        String etdtxt_Hint = edtxt_evalua.getText().toString();
+        String content = edtxt_evalua.getText().toString();
 
         // Empty text passes. The limit counts UTF-16 chars, so 300 is accepted and 301 is
         // rejected.
-        if (etdtxt_Hint.length() > 300) {
+        if (content.length() > 300) {
             ToastUtil.showToast("评价不能长于300个字");
             bl_valide = false;
         }

@@ -1350,7 +1350,7 @@ public class ConstructionIndentActivity extends IActivity {
     /**
      * 设置倒计时
      */
-    private void getTimer(long remainHatchLength) {
+    private void getTimer(long remainingMillis) {
 
         try {
             // Cancels any running timer first, so only one countdown ever writes to txt_time.
@@ -1360,7 +1360,7 @@ public class ConstructionIndentActivity extends IActivity {
             }
             // Ticks every 1000 ms. Any exception during setup is swallowed, leaving txt_time as
             // initDate() left it.
-            mycount = new Mycount(remainHatchLength, 1000);
+            mycount = new Mycount(remainingMillis, 1000);
             mycount.start();
         } catch (Exception e) {
 

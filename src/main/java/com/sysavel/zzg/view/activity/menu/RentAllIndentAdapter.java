@@ -67,11 +67,11 @@ public class RentAllIndentAdapter extends BaseAdapter {
 		}
 	}
 	/**
-	 * When b is true the current rows are replaced; when false the new rows are appended. A null
+	 * When clean is true the current rows are replaced; when false the new rows are appended. A null
 	 * list adds nothing but still redraws.
 	 */
-	public void setList(List<ResOrderManageListEnitity> list,boolean b){
-		if(b){
+	public void setList(List<ResOrderManageListEnitity> list,boolean clean){
+		if(clean){
 			this.list.clear();
 		}
 		if(list!=null)

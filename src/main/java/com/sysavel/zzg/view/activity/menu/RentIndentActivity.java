@@ -1230,15 +1230,15 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 	}
 	/**
 	 *  倒计时
-	 * @param remainHatchLength
+	 * @param remainingMillis
 	 */
-	  private void getTimer(long remainHatchLength) {
+	  private void getTimer(long remainingMillis) {
 			try {
 				if (mycount != null) {
 					mycount.cancel();
 					mycount = null;
 				}
-				mycount = new Mycount(remainHatchLength, 1000);
+				mycount = new Mycount(remainingMillis, 1000);
 				mycount.start();
 			} catch (Exception e) {
 
