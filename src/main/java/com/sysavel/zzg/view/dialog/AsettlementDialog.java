@@ -361,11 +361,11 @@ public class AsettlementDialog extends  Dialog {
                                 code = req.getCode();
                                 reason = req.getReason();
                                 confirmMoney = String.valueOf(req.getConfirmMoney());
-                                List<String> jsImage = req.getImgPaths();
+                                List<String> imgPaths = req.getImgPaths();
                                 // Only the first image path is shown and kept as the proof. With
                                 // no paths, any earlier jsImage stays.
-                                if(jsImage != null && jsImage.size() > 0){
-                                    setJsImage(jsImage.get(0));
+                                if(imgPaths != null && imgPaths.size() > 0){
+                                    setJsImage(imgPaths.get(0));
                                 }
 
                                 if (null!=confirmMoney){

@@ -274,17 +274,17 @@ public class ConsAsettlementDialog extends Dialog {
 						public void success(Message msg) {
 							// A response that does not parse gives null, and then neither the
 							// amount nor the image is shown.
-							ReqConfirmOrderEnitity reqSubmitOrder= ParseResponse.getRespObj(msg.obj.toString(), ReqConfirmOrderEnitity.class);
-							if (reqSubmitOrder != null) {
-								System.out.println(reqSubmitOrder.getCode());
-								reqSubmitOrder.getCode();
-								reqSubmitOrder.getReason();
+							ReqConfirmOrderEnitity settlement= ParseResponse.getRespObj(msg.obj.toString(), ReqConfirmOrderEnitity.class);
+							if (settlement != null) {
+								System.out.println(settlement.getCode());
+								settlement.getCode();
+								settlement.getReason();
 								// String.valueOf never returns null, so the null check below
 								// always passes and the amount text is always set.
-								String Clearing=String.valueOf(reqSubmitOrder.getConfirmMoney());
-								List<String> imgs=reqSubmitOrder.getImgPaths();//返回结算图片
-								if(Clearing!=null){
-									txt_Clearing.setText(Clearing);
+								String confirmMoney=String.valueOf(settlement.getConfirmMoney());
+								List<String> imgs=settlement.getImgPaths();//返回结算图片
+								if(confirmMoney!=null){
+									txt_Clearing.setText(confirmMoney);
 								}
 								// Only the first returned image is shown. qdpz is the placeholder
 								// while it loads.

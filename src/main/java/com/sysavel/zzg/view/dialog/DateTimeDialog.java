@@ -117,8 +117,8 @@ public class DateTimeDialog extends Dialog {
 		 * The day range is fixed when this runs, from the month passed in. For example, April
 		 * gives 1 to 30.
 		 */
-		private void initDay(int arg1,int arg2){
-			 NumericWheelAdapter adapter=new NumericWheelAdapter(context, 1, getDay(arg1,arg2), "%02d");
+		private void initDay(int year,int month){
+			 NumericWheelAdapter adapter=new NumericWheelAdapter(context, 1, getDay(year,month), "%02d");
 			 adapter.setLabel(" 日");
 			 day.setViewAdapter(adapter);
 			 day.setCyclic(true);
