@@ -774,8 +774,7 @@ public class ConstructionIndentActivity extends IActivity {
                     }
                     /** 订单创建时间 * */
                     if (!StringUtil.isEmpty(entity.getCreateTime())) {
-                        String createTimedate = DataUtil.getDateToString(Long.valueOf(entity.getCreateTime()));
-                        txt_OrderTime.setText(createTimedate);
+                        txt_OrderTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getCreateTime())));
                     }
                     // The same confirm-start amount fills both the submit row and the A-settlement
                     // row. initDate() later decides from this text whether the A-settlement row is
@@ -789,8 +788,7 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_Asettlement.setVisibility(View.GONE);
                     }
 
-                    String deviceMainImg = entity.getDeviceMainImg();
-                    ImageLoadTools.disPlay(deviceMainImg, img_deviceMainImg, R.drawable.ic_launcher);
+                    ImageLoadTools.disPlay(entity.getDeviceMainImg(), img_deviceMainImg, R.drawable.ic_launcher);
                     // getProjectImgPaths() must return an ArrayList or null, or this cast throws.
                     // The list is kept for the photo viewers.
                     imgPaths = (ArrayList<String>) entity.getProjectImgPaths();
@@ -815,21 +813,18 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_ordeReceivingTime.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getAcceptTime())) {
-                        String acceptTimedate = DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime()));
-                        txt_ordeReceivingTime.setText(acceptTimedate);
+                        txt_ordeReceivingTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime())));
                     }
                     if(StringUtil.isEmpty(entity.getPaymentTime())) {
                         layout_payTime.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getPaymentTime())) {
-                        String paymentTimedate = DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime()));
-                        txt_payTime.setText(paymentTimedate);
+                        txt_payTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime())));
                     }
                     // Shows the A-settlement time row when an edit-confirm time exists. The
                     // start-confirm check further down can still hide it or overwrite its text.
                     if (!StringUtil.isEmpty(entity.getEditConfirmTime())) {
-                        String editConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime()));
-                        txt_AsettlemenTime.setText(editConfirmTimedate);
+                        txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime())));
                         layout_AsettlemenTime.setVisibility(View.VISIBLE);
                     }
                     if (StringUtil.isEmpty(entity.getEditConfirmTime())) {
@@ -884,14 +879,12 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_AmountPaid.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getInTime())) {
-                        String inTimedate = DataUtil.getDateToString(Long.valueOf(entity.getInTime()));
-                        txt_inTime.setText(inTimedate);
+                        txt_inTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getInTime())));
                     }
 
                     entity.getDeviceCode(); //设备编码
                     if (!StringUtil.isEmpty(entity.getOutTime())) {
-                        String outTimedate = DataUtil.getDateToString(Long.valueOf(entity.getOutTime()));
-                        txt_outTime.setText(outTimedate);
+                        txt_outTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getOutTime())));
                     }
 
                     entity.getOrderStatus();//订单状态
@@ -902,8 +895,7 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_ServiceIntervene.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getAppealTime())) {
-                        String appealTimedate = DataUtil.getDateToString(Long.valueOf(entity.getAppealTime()));
-                        txt_ServiceInterveneTime.setText(appealTimedate);//客服介入时间
+                        txt_ServiceInterveneTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAppealTime())));//客服介入时间
                         txt_ServiceInterveneTime.setVisibility(View.VISIBLE);
                         layout_ServiceIntervene.setVisibility(View.VISIBLE);
                     }
@@ -914,8 +906,7 @@ public class ConstructionIndentActivity extends IActivity {
                     // this one is what txt_AsettlemenTime shows. The row is also hidden whenever
                     // this time is empty, even if the edit-confirm time was set.
                     if (!StringUtil.isEmpty(entity.getStartConfirmTime())) {
-                        String startConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime()));
-                        txt_AsettlemenTime.setText(startConfirmTimedate); //A 类结算时间
+                        txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime()))); //A 类结算时间
                     }
 
                     String linkman = entity.getLinkman();

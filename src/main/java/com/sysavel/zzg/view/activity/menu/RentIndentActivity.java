@@ -594,8 +594,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					if (!StringUtil.isEmpty(entity.getCreateTime())) {//订单创建时间
 						// All time fields arrive as epoch-millisecond strings. A non-numeric value
 						// makes Long.valueOf throw NumberFormatException inside the callback.
-						String createTimedate = DataUtil.getDateToString(Long.valueOf(entity.getCreateTime()));
-						txt_OrderTime.setText(createTimedate);
+						txt_OrderTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getCreateTime())));
 					}
 					if (!StringUtil.isEmpty(entity.getStartConfirmMoney())){
 						// A single start-confirm amount fills both the settlement-money row and
@@ -639,16 +638,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					
 					}
 					if (!StringUtil.isEmpty(entity.getPaymentTime())) {//支付时间
-						String paymentTimedate = DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime()));
-						txt_payTime.setText(paymentTimedate);
+						txt_payTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime())));
 					}
 					
 					// This text is overwritten further down by startConfirmTime when that value is
 					// present, so the start-confirm time wins. The row is hidden if either of the
 					// two times is empty, before initDate applies its status rules.
 					if (!StringUtil.isEmpty(entity.getEditConfirmTime())) {//修改价格后待核算的时间
-						String editConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime()));
-						txt_AsettlemenTime.setText(editConfirmTimedate);
+						txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime())));
 						layout_payTime.setVisibility(View.VISIBLE);
 					}
 					
@@ -673,8 +670,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						deviceDistance = entity.getDeviceDistance(); //距离
 					}
 					if (!StringUtil.isEmpty(entity.getProjectAddress())) {//项目地址
-						String projectAddress = entity.getProjectAddress();
-						txt_userCity.setText(projectAddress);
+						txt_userCity.setText(entity.getProjectAddress());
 					}
 					if (!StringUtil.isEmpty(entity.getProjectRemark())) {//项目备注
 						projectEdtxt.setText(entity.getProjectRemark());
@@ -726,23 +722,20 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						layout_ServiceIntervene.setVisibility(View.GONE);
 					}
 					if (!StringUtil.isEmpty(entity.getAppealTime())) {//客户介入的时间
-						String appealTimedate = DataUtil.getDateToString(Long.valueOf(entity.getAppealTime()));
-						txt_ServiceInterveneTime.setText(appealTimedate);
+						txt_ServiceInterveneTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAppealTime())));
 					}
 					if (StringUtil.isEmpty(entity.getAcceptTime())) {//接单的时间
 						layout_ordeReceivingTime.setVisibility(View.GONE);
 					}
 					if (!StringUtil.isEmpty(entity.getAcceptTime())) {//接单的时间
-						String acceptTimedate  = DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime()));
-						txt_ordeReceivingTime.setText(acceptTimedate);
+						txt_ordeReceivingTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime())));
 					}
 					if (StringUtil.isEmpty(entity.getStartConfirmTime())) {//发起结算的时间
 						layout_AsettlemenTime.setVisibility(View.GONE);
 					}
 					
 					if (!StringUtil.isEmpty(entity.getStartConfirmTime())) {//发起结算的时间
-						String startConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime()));
-						txt_AsettlemenTime.setText(startConfirmTimedate);
+						txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime())));
 					}
 					
 					String linkman = entity.getLinkman();//联系人
