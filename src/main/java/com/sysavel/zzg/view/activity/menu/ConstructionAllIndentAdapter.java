@@ -284,12 +284,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 				 		// CLEAR_TOP with SINGLE_TOP reuses an evaluate screen already on the back
 				 		// stack.
 				 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				 		String detailId = orderManageListEnitity.getDetailId();
-				 		String deviceUserId = orderManageListEnitity.getDeviceUserId();
-				 		String code = orderManageListEnitity.getCode();
-				 		bundle.putString("detailId", detailId);
-				 		bundle.putString("deviceUserId", deviceUserId);
-				 		bundle.putString("code", code);
+				 		bundle.putString("detailId", orderManageListEnitity.getDetailId());
+				 		bundle.putString("deviceUserId", orderManageListEnitity.getDeviceUserId());
+				 		bundle.putString("code", orderManageListEnitity.getCode());
 				 		intent.putExtras(bundle);
 				 		context.startActivity(intent);
 					}
@@ -351,12 +348,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 						Bundle bundle=new Bundle();
 						Intent intent=new Intent(context, ConstructionEvaluateActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						String detailId = orderManageListEnitity.getDetailId();
-				 		String deviceUserId = orderManageListEnitity.getDeviceUserId();
-				 		String code = orderManageListEnitity.getCode();
-				 		bundle.putString("detailId", detailId);
-				 		bundle.putString("deviceUserId", deviceUserId);
-				 		bundle.putString("code", code);
+				 		bundle.putString("detailId", orderManageListEnitity.getDetailId());
+				 		bundle.putString("deviceUserId", orderManageListEnitity.getDeviceUserId());
+				 		bundle.putString("code", orderManageListEnitity.getCode());
 				 		intent.putExtras(bundle);
 						context.startActivity(intent);
 					}
@@ -493,10 +487,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
  		hold.txt_agreeSettleAccounts.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			protected void onNoDoubleClick(View v) {
-				String code = orderManageListEnitity.getCode();
 				// The builder is final so the confirm callback can call confirmOrder on the same
 				// instance that built the dialog.
-				final  ConsAsettlementDialog.Builder confirmBuilder = new ConsAsettlementDialog.Builder(context, code);  
+				final  ConsAsettlementDialog.Builder confirmBuilder = new ConsAsettlementDialog.Builder(context, orderManageListEnitity.getCode());  
 		        confirmBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {   
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {  

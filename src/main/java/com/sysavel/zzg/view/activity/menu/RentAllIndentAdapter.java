@@ -473,12 +473,11 @@ public class RentAllIndentAdapter extends BaseAdapter {
 			@Override
 			protected void onNoDoubleClick(View v) {
 				((RentAllIndentActivity)context).hideSoftInput();
-				String code =orderManageListEnitity.getCode();
 				// The settlement builder is stored in the field rather than a local, so setJsImage
 				// can hand an image to the dialog opened most recently. Until this button or the
 				// update-money button has been clicked once, setJsImage does nothing.
 				settlementBuilder =
-						new AsettlementDialog.Builder(context,code);
+						new AsettlementDialog.Builder(context,orderManageListEnitity.getCode());
 				settlementBuilder.setTitle("施工完成，发起结算")
 						.setLittletitle("提前和项目方确认之后发起");
 				settlementBuilder.setRightButton("确定",new DialogInterface.OnClickListener() {
@@ -553,12 +552,9 @@ public class RentAllIndentAdapter extends BaseAdapter {
 		      // one.
 		      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
 		          | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		      String detailId =orderManageListEnitity.getDetailId();
-		      String createUserId=orderManageListEnitity.getCreateUserId();
-		      String code = orderManageListEnitity.getCode();
-		      bundle.putString("detailId",detailId);
-		      bundle.putString("createUserId",createUserId);
-		      bundle.putString("code",code);
+		      bundle.putString("detailId",orderManageListEnitity.getDetailId());
+		      bundle.putString("createUserId",orderManageListEnitity.getCreateUserId());
+		      bundle.putString("code",orderManageListEnitity.getCode());
 		      intent.putExtras(bundle);
 		      context.startActivity(intent);
 			}
@@ -605,12 +601,10 @@ public class RentAllIndentAdapter extends BaseAdapter {
 			  Bundle bundle = new Bundle();
 		      Intent intent = new Intent(context,
 		          RentServiceInterveneActivity.class);
-		      String code = orderManageListEnitity.getCode();
-		      String orderStatus = orderManageListEnitity.getOrderStatus();
-		      bundle.putString("code",code);
+		      bundle.putString("code",orderManageListEnitity.getCode());
 		      // The current status is passed along so the intervention screen knows which state
 		      // the order was in when it was opened.
-		      bundle.putString("orderStatus",orderStatus);
+		      bundle.putString("orderStatus",orderManageListEnitity.getOrderStatus());
 		      intent.putExtras(bundle);
 		      context.startActivity(intent);
 			}
