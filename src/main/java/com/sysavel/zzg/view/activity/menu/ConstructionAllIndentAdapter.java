@@ -415,12 +415,12 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 
 		hold.txt_machineTeam.setText("");
 		if (!StringUtil.isEmpty(orderManageListEnitity.getTimeLimit())) {
-			String str = orderManageListEnitity.getTimeLimit();
+			String timelimit = orderManageListEnitity.getTimeLimit();
 			// The text is cut at the last ".". For example, "12.5" shows "12", "1.2.0" shows "1.2"
 			// and "3" stays "3".
-			int dotIndex = str.lastIndexOf(".");
-			String strs = dotIndex >= 0 ? str.substring(0, dotIndex) : str;
-			hold.txt_machineTeam.setText(strs);
+			int dotIndex = timelimit.lastIndexOf(".");
+			String timelimits = dotIndex >= 0 ? timelimit.substring(0, dotIndex) : timelimit;
+			hold.txt_machineTeam.setText(timelimits);
 		}
 		hold.txt_deviceOrderTotalPrice.setText(orderManageListEnitity.getDeviceOrderTotalPrice() + " 元 ");
 		hold.txt_deviceTotalPrice.setText(orderManageListEnitity.getDeviceTotalPrice() + " 元 ");

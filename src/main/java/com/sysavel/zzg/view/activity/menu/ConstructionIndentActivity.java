@@ -142,7 +142,7 @@ public class ConstructionIndentActivity extends IActivity {
      * 倒计时
      **/
     long time;
-    String recLen;
+    String waitTime;
     CountDownTimer mycount;
 
     AsettlementDialog.Builder settlementBuilder;
@@ -755,12 +755,12 @@ public class ConstructionIndentActivity extends IActivity {
                         createUserId = entity.getCreateUserId();
                     }
                     if (!StringUtil.isEmpty(entity.getWaitTime())) {
-                        recLen = entity.getWaitTime();
+                        waitTime = entity.getWaitTime();
                         // waitTime is read as an epoch deadline in milliseconds, so time is the
                         // remaining span. A deadline 600000 ms after now gives a ten-minute
                         // countdown. A deadline already passed gives zero or a negative value, and
                         // CountDownTimer then calls onFinish() at once on start.
-                        time = Long.valueOf(recLen) - System.currentTimeMillis();
+                        time = Long.valueOf(waitTime) - System.currentTimeMillis();
                     }
 
 
@@ -1242,9 +1242,9 @@ public class ConstructionIndentActivity extends IActivity {
                     bundle.putString("mageId", deviceId);
                     bundle.putString("mageName", deviceName);
                     bundle.putString("distance", deviceDistance);
-                    Intent intentCle = new Intent(this, DetailnfoActivity.class);
-                    intentCle.putExtras(bundle);
-                    startActivity(intentCle);
+                    Intent reorderIntent = new Intent(this, DetailnfoActivity.class);
+                    reorderIntent.putExtras(bundle);
+                    startActivity(reorderIntent);
                 } else if ("查看GPS".equals(txtContactMe)) { //查看GPS
                     // Opens the map only when the response supplied a device code, and shows a
                     // hint otherwise.

@@ -577,8 +577,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					// clock at 1,000,000 gives time = 60,000, a 60 s countdown. When waitTime is
 					// empty, time keeps its previous value, which is 0 on first load.
 					if (!StringUtil.isEmpty(entity.getWaitTime())) {
-						recLen = entity.getWaitTime();//等待时间
-						time = Long.valueOf(recLen) - System.currentTimeMillis();
+						waitTime = entity.getWaitTime();//等待时间
+						time = Long.valueOf(waitTime) - System.currentTimeMillis();
 					}
 					
 					if (!StringUtil.isEmpty(entity.getDeviceLimit())) {//设备时限器
@@ -1000,7 +1000,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 	TextView txt_CompleteTime, txt_AmountPaid, txt_auditTime;
 
 	String billCode;// 订单编号
-	String status,code, recLen;// 订单状态,订单编号,等待时间
+	String status,code, waitTime;// 订单状态,订单编号,等待时间
 	
 	String deviceLimit;// 设备时限器
 	String outTimeDate, inTimeDate;// 出场时间,进场时间
