@@ -63,7 +63,7 @@ public class ConstructionEvaluateActivity extends IActivity {
 
             @Override
             protected void onNoDoubleClick(View v) {
-                addChatRecord();
+                submitEvaluation();
             }
         });
 
@@ -103,7 +103,7 @@ public class ConstructionEvaluateActivity extends IActivity {
     /**
      * 提交评价
      */
-    public void addChatRecord() {
+    public void submitEvaluation() {
         if (checkInput()) {
 
             String evalua = edtxt_evalua.getText().toString();
