@@ -257,21 +257,19 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 
 				public boolean onTouch(View v, MotionEvent event) {
 					if (event.getAction() == MotionEvent.ACTION_UP) {
-						int height = layout.findViewById(R.id.pop_layout)
+						int top = layout.findViewById(R.id.pop_layout)
 								.getTop();
 						int bottom = layout.findViewById(R.id.pop_layout)
 								.getBottom();
-						int x = layout.findViewById(R.id.pop_layout).getLeft();
-						int y = layout.findViewById(R.id.pop_layout).getRight();
-						int ay = (int) event.getY();
-						int ax = (int) event.getX();
-						Log.d("vv", "x" + x + " y " + y + "ay  " + ay + "ax "
-								+ ax + "bottom" + bottom + "      height"
-								+ height);
+						int left = layout.findViewById(R.id.pop_layout).getLeft();
+						int right = layout.findViewById(R.id.pop_layout).getRight();
+						int touchY = (int) event.getY();
+						int touchX = (int) event.getX();
+						Log.d("vv", "x" + left + " y " + right + "ay  " + touchY + "ax "
+								+ touchX + "bottom" + bottom + "      height"
+								+ top);
 						// A release on or outside the edges of pop_layout dismisses the dialog.
-						// Despite their names, height holds the top edge and y holds the right
-						// edge.
-						if (ax >= y || ax <= x || ay >= bottom || ay <= height) {
+						if (touchX >= right || touchX <= left || touchY >= bottom || touchY <= top) {
 							dialog.dismiss();
 						}
 					}
@@ -588,12 +586,12 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 			txt_payment = (EditText) layout.findViewById(R.id.txt_payment);// 应付款
 			txt_jian = (TextView) layout.findViewById(R.id.txt_jian);// 递减
 			txt_jia = (TextView) layout.findViewById(R.id.txt_jia);// 递增
-			// The tags are how DialogOnTextChangeListener tells the increment button from the
+			// The tags are how ShiftCountClickListener tells the increment button from the
 			// decrement button. Both share one listener class.
 			txt_jia.setTag("+");
 			txt_jian.setTag("-");
-			txt_jia.setOnClickListener(new DialogOnTextChangeListener());
-			txt_jian.setOnClickListener(new DialogOnTextChangeListener());
+			txt_jia.setOnClickListener(new ShiftCountClickListener());
+			txt_jian.setOnClickListener(new ShiftCountClickListener());
 			in_popDateHelper = new PopDateHelper(context);
 			in_popDateHelper
 					.setOnClickOkListener(new PopDateHelper.OnClickOkListener() {
@@ -647,7 +645,7 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 		 * Handles both count buttons. After each valid step it writes the new count and, when the
 		 * shift price is a valid amount, recomputes the payable total from it.
 		 */
-		private class DialogOnTextChangeListener implements View.OnClickListener {
+		private class ShiftCountClickListener implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
@@ -676,7 +674,7 @@ public class AlterPayDialog extends Dialog implements View.OnClickListener {
 					// shown instead.
 					if ((--num) < 1) {
 						num++;
-						Toast.makeText(context, "请至少选择一个台班", 0).show();
+						Toast.makeText(context, "请至少选择一个台班", Toast.LENGTH_SHORT).show();
 					} else {
 						txt_machineTeamNub.setText(String.valueOf(num));
 						String price = txt_MachineTeamPrice

@@ -168,15 +168,15 @@ public class ConsAsettlementDialog extends Dialog {
 						// These values are relative to pop_layout's parent, while event
 						// coordinates are relative to layout. They only line up when layout is
 						// that parent.
-						int height = layout.findViewById(R.id.pop_layout).getTop();
+						int top = layout.findViewById(R.id.pop_layout).getTop();
 						int bottom=layout.findViewById(R.id.pop_layout).getBottom();
-						int x=layout.findViewById(R.id.pop_layout).getLeft();
-						int y=layout.findViewById(R.id.pop_layout).getRight();
-						int ay = (int) event.getY();
-						int ax = (int) event.getX();
-						Log.d("vv", "x"+x+" y "+y + "ay  " + ay + "ax "+ax+"bottom"+bottom+"      height"+ height);
+						int left=layout.findViewById(R.id.pop_layout).getLeft();
+						int right=layout.findViewById(R.id.pop_layout).getRight();
+						int touchY = (int) event.getY();
+						int touchX = (int) event.getX();
+						Log.d("vv", "x"+left+" y "+right + "ay  " + touchY + "ax "+touchX+"bottom"+bottom+"      height"+ top);
 						// 点击弹窗区域以外时关闭
-						if(ax<y && ax>x && ay<bottom && ay>height){
+						if(touchX<right && touchX>left && touchY<bottom && touchY>top){
 						}else{
 							dialog.dismiss();
 						}
@@ -274,17 +274,17 @@ public class ConsAsettlementDialog extends Dialog {
 						public void success(Message msg) {
 							// A response that does not parse gives null, and then neither the
 							// amount nor the image is shown.
-							ReqConfirmOrderEnitity reqSubmitOrder= ParseResponse.getRespObj(msg.obj.toString(), ReqConfirmOrderEnitity.class);
-							if (reqSubmitOrder != null) {
-								System.out.println(reqSubmitOrder.getCode());
-								reqSubmitOrder.getCode();
-								reqSubmitOrder.getReason();
+							ReqConfirmOrderEnitity settlement= ParseResponse.getRespObj(msg.obj.toString(), ReqConfirmOrderEnitity.class);
+							if (settlement != null) {
+								System.out.println(settlement.getCode());
+								settlement.getCode();
+								settlement.getReason();
 								// String.valueOf never returns null, so the null check below
 								// always passes and the amount text is always set.
-								String Clearing=String.valueOf(reqSubmitOrder.getConfirmMoney());
-								List<String> imgs=reqSubmitOrder.getImgPaths();//返回结算图片
-								if(Clearing!=null){
-									txt_Clearing.setText(Clearing);
+								String confirmMoney=String.valueOf(settlement.getConfirmMoney());
+								List<String> imgs=settlement.getImgPaths();//返回结算图片
+								if(confirmMoney!=null){
+									txt_Clearing.setText(confirmMoney);
 								}
 								// Only the first returned image is shown. qdpz is the placeholder
 								// while it loads.

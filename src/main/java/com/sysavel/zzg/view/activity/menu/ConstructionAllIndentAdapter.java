@@ -74,9 +74,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 	/**
 	 * Only a true value triggers a redraw; setting false just stores the flag.
 	 */
-	public void setLoad(boolean falg){
-		this.flag = falg;
-		if(falg)
+	public void setLoad(boolean flag){
+		this.flag = flag;
+		if(flag)
 			notifyDataSetChanged();
 	}
 	@Override
@@ -142,7 +142,7 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 			hold.lin_addPayMoney = (LinearLayout) convertView.findViewById(R.id.lin_addPayMoney);
 			hold.lin_allMoney = (LinearLayout) convertView.findViewById(R.id.lin_allMoney);
 			hold.txt_arginOrders = (TextView) convertView.findViewById(R.id.txt_arginOrders);
-			hold.Testview = (View) convertView.findViewById(R.id.Testview);
+			hold.Testview = convertView.findViewById(R.id.Testview);
 			hold.txt_indenType = (TextView) convertView.findViewById(R.id.txt_indenType);
 			hold.linAddPayMoney = (LinearLayout) convertView.findViewById(R.id.linAddPayMoney);
 			convertView.setTag(hold);
@@ -284,12 +284,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 				 		// CLEAR_TOP with SINGLE_TOP reuses an evaluate screen already on the back
 				 		// stack.
 				 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				 		String detailId = orderManageListEnitity.getDetailId();
-				 		String deviceUserId = orderManageListEnitity.getDeviceUserId();
-				 		String code = orderManageListEnitity.getCode();
-				 		bundle.putString("detailId", detailId);
-				 		bundle.putString("deviceUserId", deviceUserId);
-				 		bundle.putString("code", code);
+				 		bundle.putString("detailId", orderManageListEnitity.getDetailId());
+				 		bundle.putString("deviceUserId", orderManageListEnitity.getDeviceUserId());
+				 		bundle.putString("code", orderManageListEnitity.getCode());
 				 		intent.putExtras(bundle);
 				 		context.startActivity(intent);
 					}
@@ -351,12 +348,9 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 						Bundle bundle=new Bundle();
 						Intent intent=new Intent(context, ConstructionEvaluateActivity.class);
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						String detailId = orderManageListEnitity.getDetailId();
-				 		String deviceUserId = orderManageListEnitity.getDeviceUserId();
-				 		String code = orderManageListEnitity.getCode();
-				 		bundle.putString("detailId", detailId);
-				 		bundle.putString("deviceUserId", deviceUserId);
-				 		bundle.putString("code", code);
+				 		bundle.putString("detailId", orderManageListEnitity.getDetailId());
+				 		bundle.putString("deviceUserId", orderManageListEnitity.getDeviceUserId());
+				 		bundle.putString("code", orderManageListEnitity.getCode());
 				 		intent.putExtras(bundle);
 						context.startActivity(intent);
 					}
@@ -421,12 +415,12 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
 
 		hold.txt_machineTeam.setText("");
 		if (!StringUtil.isEmpty(orderManageListEnitity.getTimeLimit())) {
-			String str = orderManageListEnitity.getTimeLimit();
+			String timelimit = orderManageListEnitity.getTimeLimit();
 			// The text is cut at the last ".". For example, "12.5" shows "12", "1.2.0" shows "1.2"
 			// and "3" stays "3".
-			int dotIndex = str.lastIndexOf(".");
-			String strs = dotIndex >= 0 ? str.substring(0, dotIndex) : str;
-			hold.txt_machineTeam.setText(strs);
+			int dotIndex = timelimit.lastIndexOf(".");
+			String timelimits = dotIndex >= 0 ? timelimit.substring(0, dotIndex) : timelimit;
+			hold.txt_machineTeam.setText(timelimits);
 		}
 		hold.txt_deviceOrderTotalPrice.setText(orderManageListEnitity.getDeviceOrderTotalPrice() + " 元 ");
 		hold.txt_deviceTotalPrice.setText(orderManageListEnitity.getDeviceTotalPrice() + " 元 ");
@@ -493,25 +487,24 @@ public class ConstructionAllIndentAdapter extends BaseAdapter {
  		hold.txt_agreeSettleAccounts.setOnClickListener(new NoDoubleClickListener() {
 			@Override
 			protected void onNoDoubleClick(View v) {
-				String code = orderManageListEnitity.getCode();
 				// The builder is final so the confirm callback can call confirmOrder on the same
 				// instance that built the dialog.
-				final  ConsAsettlementDialog.Builder temp = new ConsAsettlementDialog.Builder(context, code);  
-		        temp.setRightButton("确定", new DialogInterface.OnClickListener() {   
+				final  ConsAsettlementDialog.Builder confirmBuilder = new ConsAsettlementDialog.Builder(context, orderManageListEnitity.getCode());  
+		        confirmBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {   
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {  
-		            	temp.confirmOrder();
+		            	confirmBuilder.confirmOrder();
 		            	dialog.dismiss(); 
 		            }  
 		        });  
-		        temp.setLeftButton("取消", new DialogInterface.OnClickListener() {   
+		        confirmBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {   
 		            @Override  
 		            public void onClick(DialogInterface dialog, int which) {  
 		            	((ConstructionAllIndentActivity) context).hideSoftInput();
 		                dialog.dismiss();  
 		            }  
 		        }); 
-		        temp.create().show();
+		        confirmBuilder.create().show();
 			}
 		});
  		

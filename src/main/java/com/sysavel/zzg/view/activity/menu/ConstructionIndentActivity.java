@@ -142,10 +142,10 @@ public class ConstructionIndentActivity extends IActivity {
      * 倒计时
      **/
     long time;
-    String recLen;
+    String waitTime;
     CountDownTimer mycount;
 
-    AsettlementDialog.Builder temp;
+    AsettlementDialog.Builder settlementBuilder;
 
     /**
      * initView() must run before getManage(), because the response callback writes straight into
@@ -755,12 +755,12 @@ public class ConstructionIndentActivity extends IActivity {
                         createUserId = entity.getCreateUserId();
                     }
                     if (!StringUtil.isEmpty(entity.getWaitTime())) {
-                        recLen = entity.getWaitTime();
+                        waitTime = entity.getWaitTime();
                         // waitTime is read as an epoch deadline in milliseconds, so time is the
                         // remaining span. A deadline 600000 ms after now gives a ten-minute
                         // countdown. A deadline already passed gives zero or a negative value, and
                         // CountDownTimer then calls onFinish() at once on start.
-                        time = Long.valueOf(recLen) - System.currentTimeMillis();
+                        time = Long.valueOf(waitTime) - System.currentTimeMillis();
                     }
 
 
@@ -774,8 +774,7 @@ public class ConstructionIndentActivity extends IActivity {
                     }
                     /** 订单创建时间 * */
                     if (!StringUtil.isEmpty(entity.getCreateTime())) {
-                        String createTimedate = DataUtil.getDateToString(Long.valueOf(entity.getCreateTime()));
-                        txt_OrderTime.setText(createTimedate);
+                        txt_OrderTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getCreateTime())));
                     }
                     // The same confirm-start amount fills both the submit row and the A-settlement
                     // row. initDate() later decides from this text whether the A-settlement row is
@@ -789,8 +788,7 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_Asettlement.setVisibility(View.GONE);
                     }
 
-                    String deviceMainImg = entity.getDeviceMainImg();
-                    ImageLoadTools.disPlay(deviceMainImg, img_deviceMainImg, R.drawable.ic_launcher);
+                    ImageLoadTools.disPlay(entity.getDeviceMainImg(), img_deviceMainImg, R.drawable.ic_launcher);
                     // getProjectImgPaths() must return an ArrayList or null, or this cast throws.
                     // The list is kept for the photo viewers.
                     imgPaths = (ArrayList<String>) entity.getProjectImgPaths();
@@ -815,21 +813,18 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_ordeReceivingTime.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getAcceptTime())) {
-                        String acceptTimedate = DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime()));
-                        txt_ordeReceivingTime.setText(acceptTimedate);
+                        txt_ordeReceivingTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime())));
                     }
                     if(StringUtil.isEmpty(entity.getPaymentTime())) {
                         layout_payTime.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getPaymentTime())) {
-                        String paymentTimedate = DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime()));
-                        txt_payTime.setText(paymentTimedate);
+                        txt_payTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime())));
                     }
                     // Shows the A-settlement time row when an edit-confirm time exists. The
                     // start-confirm check further down can still hide it or overwrite its text.
                     if (!StringUtil.isEmpty(entity.getEditConfirmTime())) {
-                        String editConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime()));
-                        txt_AsettlemenTime.setText(editConfirmTimedate);
+                        txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime())));
                         layout_AsettlemenTime.setVisibility(View.VISIBLE);
                     }
                     if (StringUtil.isEmpty(entity.getEditConfirmTime())) {
@@ -884,14 +879,12 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_AmountPaid.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getInTime())) {
-                        String inTimedate = DataUtil.getDateToString(Long.valueOf(entity.getInTime()));
-                        txt_inTime.setText(inTimedate);
+                        txt_inTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getInTime())));
                     }
 
                     entity.getDeviceCode(); //设备编码
                     if (!StringUtil.isEmpty(entity.getOutTime())) {
-                        String outTimedate = DataUtil.getDateToString(Long.valueOf(entity.getOutTime()));
-                        txt_outTime.setText(outTimedate);
+                        txt_outTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getOutTime())));
                     }
 
                     entity.getOrderStatus();//订单状态
@@ -902,8 +895,7 @@ public class ConstructionIndentActivity extends IActivity {
                         layout_ServiceIntervene.setVisibility(View.GONE);
                     }
                     if (!StringUtil.isEmpty(entity.getAppealTime())) {
-                        String appealTimedate = DataUtil.getDateToString(Long.valueOf(entity.getAppealTime()));
-                        txt_ServiceInterveneTime.setText(appealTimedate);//客服介入时间
+                        txt_ServiceInterveneTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAppealTime())));//客服介入时间
                         txt_ServiceInterveneTime.setVisibility(View.VISIBLE);
                         layout_ServiceIntervene.setVisibility(View.VISIBLE);
                     }
@@ -914,8 +906,7 @@ public class ConstructionIndentActivity extends IActivity {
                     // this one is what txt_AsettlemenTime shows. The row is also hidden whenever
                     // this time is empty, even if the edit-confirm time was set.
                     if (!StringUtil.isEmpty(entity.getStartConfirmTime())) {
-                        String startConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime()));
-                        txt_AsettlemenTime.setText(startConfirmTimedate); //A 类结算时间
+                        txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime()))); //A 类结算时间
                     }
 
                     String linkman = entity.getLinkman();
@@ -1151,10 +1142,10 @@ public class ConstructionIndentActivity extends IActivity {
             // The support number is read from the string resource, both for the dialog text and
             // for the call.
             case R.id.txt_kefu: // 客服
-                PhoneDialog.Builder builder1 = new PhoneDialog.Builder(this).setMessage(
+                PhoneDialog.Builder hotlineBuilder = new PhoneDialog.Builder(this).setMessage(
                         "点击确定,给“" + getText(R.string.zzg_mobi).toString()
                                 + "”打电话");
-                builder1.setRightButton("确定",
+                hotlineBuilder.setRightButton("确定",
                         new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialog, int which) {
@@ -1163,14 +1154,14 @@ public class ConstructionIndentActivity extends IActivity {
                                 dialog.dismiss();
                             }
                         });
-                builder1.setLeftButton("取消",
+                hotlineBuilder.setLeftButton("取消",
                         new android.content.DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(android.content.DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
                         });
-                builder1.create().show();
+                hotlineBuilder.create().show();
                 break;
             case R.id.lin_contactMe:        //联系出租方
 
@@ -1251,9 +1242,9 @@ public class ConstructionIndentActivity extends IActivity {
                     bundle.putString("mageId", deviceId);
                     bundle.putString("mageName", deviceName);
                     bundle.putString("distance", deviceDistance);
-                    Intent intentCle = new Intent(this, DetailnfoActivity.class);
-                    intentCle.putExtras(bundle);
-                    startActivity(intentCle);
+                    Intent reorderIntent = new Intent(this, DetailnfoActivity.class);
+                    reorderIntent.putExtras(bundle);
+                    startActivity(reorderIntent);
                 } else if ("查看GPS".equals(txtContactMe)) { //查看GPS
                     // Opens the map only when the response supplied a device code, and shows a
                     // hint otherwise.
@@ -1266,22 +1257,21 @@ public class ConstructionIndentActivity extends IActivity {
                     }
 
                 } else if ("同意支付".equals(txtContactMe)) { //同意支付
-                    // This is a local builder, not the temp field. The confirm button calls
-                    // confirmOrder() on it and then closes this screen, so the next visit reloads
-                    // the order and its new status.
-                    final ConsAsettlementDialog.Builder temp = new ConsAsettlementDialog.Builder(this, code);
-                    temp.setRightButton("确定",
+                    // The confirm button calls confirmOrder() on this builder and then closes this
+                    // screen, so the next visit reloads the order and its new status.
+                    final ConsAsettlementDialog.Builder confirmBuilder = new ConsAsettlementDialog.Builder(this, code);
+                    confirmBuilder.setRightButton("确定",
                             new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialog, int which) {
                                     hideSoftInput();
-                                    temp.confirmOrder();
+                                    confirmBuilder.confirmOrder();
                                     dialog.dismiss();
                                     ConstructionIndentActivity.this.finish();
                                 }
                             }
                     );
-                    temp.setLeftButton("取消",
+                    confirmBuilder.setLeftButton("取消",
                             new android.content.DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(android.content.DialogInterface dialog, int which) {
@@ -1289,7 +1279,7 @@ public class ConstructionIndentActivity extends IActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    temp.create().show();
+                    confirmBuilder.create().show();
                 }
                 break;
             // Calls the device owner directly. The number shown and dialed is deviceMobi, as
@@ -1338,9 +1328,9 @@ public class ConstructionIndentActivity extends IActivity {
 
         @Override
         public void onClick(View view) {
-            long tempTime = Calendar.getInstance().getTimeInMillis();
-            if (tempTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
-                lastClickTime = tempTime;
+            long currentTime = Calendar.getInstance().getTimeInMillis();
+            if (currentTime - lastClickTime > MIN_CLICK_DELAY_TIME) {
+                lastClickTime = currentTime;
                 onNoDoubleClick(view);
             }
         }
@@ -1351,7 +1341,7 @@ public class ConstructionIndentActivity extends IActivity {
     /**
      * 设置倒计时
      */
-    private void getTimer(long remainHatchLength) {
+    private void getTimer(long remainingMillis) {
 
         try {
             // Cancels any running timer first, so only one countdown ever writes to txt_time.
@@ -1361,7 +1351,7 @@ public class ConstructionIndentActivity extends IActivity {
             }
             // Ticks every 1000 ms. Any exception during setup is swallowed, leaving txt_time as
             // initDate() left it.
-            mycount = new Mycount(remainHatchLength, 1000);
+            mycount = new Mycount(remainingMillis, 1000);
             mycount.start();
         } catch (Exception e) {
 

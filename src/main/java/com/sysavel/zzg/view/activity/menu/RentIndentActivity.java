@@ -577,8 +577,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					// clock at 1,000,000 gives time = 60,000, a 60 s countdown. When waitTime is
 					// empty, time keeps its previous value, which is 0 on first load.
 					if (!StringUtil.isEmpty(entity.getWaitTime())) {
-						recLen = entity.getWaitTime();//等待时间
-						time = Long.valueOf(recLen) - System.currentTimeMillis();
+						waitTime = entity.getWaitTime();//等待时间
+						time = Long.valueOf(waitTime) - System.currentTimeMillis();
 					}
 					
 					if (!StringUtil.isEmpty(entity.getDeviceLimit())) {//设备时限器
@@ -594,8 +594,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					if (!StringUtil.isEmpty(entity.getCreateTime())) {//订单创建时间
 						// All time fields arrive as epoch-millisecond strings. A non-numeric value
 						// makes Long.valueOf throw NumberFormatException inside the callback.
-						String createTimedate = DataUtil.getDateToString(Long.valueOf(entity.getCreateTime()));
-						txt_OrderTime.setText(createTimedate);
+						txt_OrderTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getCreateTime())));
 					}
 					if (!StringUtil.isEmpty(entity.getStartConfirmMoney())){
 						// A single start-confirm amount fills both the settlement-money row and
@@ -639,16 +638,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					
 					}
 					if (!StringUtil.isEmpty(entity.getPaymentTime())) {//支付时间
-						String paymentTimedate = DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime()));
-						txt_payTime.setText(paymentTimedate);
+						txt_payTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getPaymentTime())));
 					}
 					
 					// This text is overwritten further down by startConfirmTime when that value is
 					// present, so the start-confirm time wins. The row is hidden if either of the
 					// two times is empty, before initDate applies its status rules.
 					if (!StringUtil.isEmpty(entity.getEditConfirmTime())) {//修改价格后待核算的时间
-						String editConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime()));
-						txt_AsettlemenTime.setText(editConfirmTimedate);
+						txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getEditConfirmTime())));
 						layout_payTime.setVisibility(View.VISIBLE);
 					}
 					
@@ -673,8 +670,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						deviceDistance = entity.getDeviceDistance(); //距离
 					}
 					if (!StringUtil.isEmpty(entity.getProjectAddress())) {//项目地址
-						String projectAddress = entity.getProjectAddress();
-						txt_userCity.setText(projectAddress);
+						txt_userCity.setText(entity.getProjectAddress());
 					}
 					if (!StringUtil.isEmpty(entity.getProjectRemark())) {//项目备注
 						projectEdtxt.setText(entity.getProjectRemark());
@@ -726,23 +722,20 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						layout_ServiceIntervene.setVisibility(View.GONE);
 					}
 					if (!StringUtil.isEmpty(entity.getAppealTime())) {//客户介入的时间
-						String appealTimedate = DataUtil.getDateToString(Long.valueOf(entity.getAppealTime()));
-						txt_ServiceInterveneTime.setText(appealTimedate);
+						txt_ServiceInterveneTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAppealTime())));
 					}
 					if (StringUtil.isEmpty(entity.getAcceptTime())) {//接单的时间
 						layout_ordeReceivingTime.setVisibility(View.GONE);
 					}
 					if (!StringUtil.isEmpty(entity.getAcceptTime())) {//接单的时间
-						String acceptTimedate  = DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime()));
-						txt_ordeReceivingTime.setText(acceptTimedate);
+						txt_ordeReceivingTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getAcceptTime())));
 					}
 					if (StringUtil.isEmpty(entity.getStartConfirmTime())) {//发起结算的时间
 						layout_AsettlemenTime.setVisibility(View.GONE);
 					}
 					
 					if (!StringUtil.isEmpty(entity.getStartConfirmTime())) {//发起结算的时间
-						String startConfirmTimedate = DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime()));
-						txt_AsettlemenTime.setText(startConfirmTimedate);
+						txt_AsettlemenTime.setText(DataUtil.getDateToString(Long.valueOf(entity.getStartConfirmTime())));
 					}
 					
 					String linkman = entity.getLinkman();//联系人
@@ -1007,7 +1000,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 	TextView txt_CompleteTime, txt_AmountPaid, txt_auditTime;
 
 	String billCode;// 订单编号
-	String status,code, recLen;// 订单状态,订单编号,等待时间
+	String status,code, waitTime;// 订单状态,订单编号,等待时间
 	
 	String deviceLimit;// 设备时限器
 	String outTimeDate, inTimeDate;// 出场时间,进场时间
@@ -1037,8 +1030,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 	String orderMoney;//项目方总共应该支付金额
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 	
 		case R.id.txt_serviceIntervene:// 服务人员介入
 			Intent intent = new Intent(this, RentServiceInterveneActivity.class);// 将要跳转的界面
@@ -1061,8 +1054,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 		case R.id.txt_kefu:// 服务热线
 		    // The hotline number comes from a string resource and is shown in the message and
 		    // dialed with the same value.
-		    PhoneDialog.Builder temp = new PhoneDialog.Builder(this).setMessage("点击确定,"+"给“"+getText(R.string.zzg_mobi).toString()+"”打电话");
-		    temp.setRightButton("确定", new DialogInterface.OnClickListener() {
+		    PhoneDialog.Builder hotlineBuilder = new PhoneDialog.Builder(this).setMessage("点击确定,"+"给“"+getText(R.string.zzg_mobi).toString()+"”打电话");
+		    hotlineBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1070,20 +1063,20 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					dialog.dismiss();
 				}
 			});
-		    temp.setLeftButton("取消", new DialogInterface.OnClickListener() {
+		    hotlineBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			temp
+			hotlineBuilder
 					.create().show();
 			break;
 		
 		case R.id.txt_lianxi:// 联系项目方
-			PhoneDialog.Builder builder1 = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
-			builder1.setRightButton("确定", new DialogInterface.OnClickListener() {
+			PhoneDialog.Builder builder = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
+			builder.setRightButton("确定", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -1091,14 +1084,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					dialog.dismiss();
 				}
 			});
-			builder1.setLeftButton("取消", new DialogInterface.OnClickListener() {
+			builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			builder1.create().show();
+			builder.create().show();
 			
 			break;
 			
@@ -1114,16 +1107,16 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 					// carried those times.
 					String inTime = DataUtil.getStringToDate(inTimeDate) +"";
 					String outTime = DataUtil.getStringToDate(outTimeDate)+"";
-					final AlterPayDialog.Builder temp1 = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
+					final AlterPayDialog.Builder payBuilder = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
 					.setTitle("接单前请确认好项目信息和价格")
 					.setLittletitle("可修改价格，一定预先跟项目方沟通");
 		     
-				    temp1.setRightButton("确定", new DialogInterface.OnClickListener() {
+				    payBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							hideSoftInput();
-							temp1.acceptOrder();//接单
+							payBuilder.acceptOrder();//接单
 							Intent intent = new Intent(RentIndentActivity.this, RentIndentCenterActivity.class);
 							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 							// The screen closes right after acceptOrder returns, and no refreshed
@@ -1132,7 +1125,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						}
 					
 					});
-				    temp1.setLeftButton("取消", new DialogInterface.OnClickListener() {
+				    payBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1140,26 +1133,26 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 							dialog.dismiss();
 						}
 					});
-					temp1.create().show();
+					payBuilder.create().show();
 				}else if("修改价格".equals(txtContactMe)){
 					String inTime = DataUtil.getStringToDate(inTimeDate) +"";
 					String outTime = DataUtil.getStringToDate(outTimeDate)+"";
-					final AlterPayDialog.Builder temp1 = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
+					final AlterPayDialog.Builder payBuilder = new AlterPayDialog.Builder(RentIndentActivity.this, code, detailId, inTime, outTime, deviceLimit, devicePrice, basePrice, orderMoney)
 					.setTitle("已接单，可修改价格")
 					.setLittletitle("修改之前，确保与项目方沟通清楚");
 		     
-				    temp1.setRightButton("确定", new DialogInterface.OnClickListener() {
+				    payBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							hideSoftInput();
-							temp1.acceptEditOrder();//修改价格
+							payBuilder.acceptEditOrder();//修改价格
 							// As with accepting, the screen closes once the edit call returns.
 							finish();
 						}
 					
 					});
-				    temp1.setLeftButton("取消", new DialogInterface.OnClickListener() {
+				    payBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1167,7 +1160,7 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 							dialog.dismiss();
 						}
 					});
-					temp1.create().show();
+					payBuilder.create().show();
 					
 				}else if("查看GPS".equals(txtContactMe)){//查看GPS
 					// gpsId is the device code from the response; when it is empty, a toast
@@ -1180,8 +1173,8 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 						ToastUtil.showToast("暂时无法定位该设备的位置，请联系机主或找重工客服");
 					}
 				}else if("联系项目方".equals(txtContactMe)){// 联系项目方
-					PhoneDialog.Builder builder11 = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
-					builder11.setRightButton("确定", new DialogInterface.OnClickListener() {
+					PhoneDialog.Builder callBuilder = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
+					callBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -1189,22 +1182,22 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 							dialog.dismiss();
 						}
 					});
-					builder11.setLeftButton("取消", new DialogInterface.OnClickListener() {
+					callBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder11.create().show();
+					callBuilder.create().show();
 				}else if("进入钱包".equals(txtContactMe)){//钱包
-					Intent intent111 = new Intent(this,WalletActivity.class);
-					intent111.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					startActivity(intent111);
+					Intent walletIntent = new Intent(this,WalletActivity.class);
+					walletIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+					startActivity(walletIntent);
 				
 				}else if("马上联系项目方".equals(txtContactMe)){//联系项目方
-					 PhoneDialog.Builder builder2 = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
-					 builder2.setRightButton("确定", new DialogInterface.OnClickListener() {
+					 PhoneDialog.Builder callBuilder = new PhoneDialog.Builder(RentIndentActivity.this).setMessage("点击确定,"+"给“"+ createUserMobile +"”打电话");
+					 callBuilder.setRightButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
@@ -1212,14 +1205,14 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 								dialog.dismiss();
 							}
 						});
-					 builder2.setLeftButton("取消", new DialogInterface.OnClickListener() {
+					 callBuilder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							dialog.dismiss();
 						}
 					});
-					builder2.create().show();
+					callBuilder.create().show();
 				}
 			}
 			break;
@@ -1230,15 +1223,15 @@ public class RentIndentActivity extends IActivity implements View.OnClickListene
 	}
 	/**
 	 *  倒计时
-	 * @param remainHatchLength
+	 * @param remainingMillis
 	 */
-	  private void getTimer(long remainHatchLength) {
+	  private void getTimer(long remainingMillis) {
 			try {
 				if (mycount != null) {
 					mycount.cancel();
 					mycount = null;
 				}
-				mycount = new Mycount(remainHatchLength, 1000);
+				mycount = new Mycount(remainingMillis, 1000);
 				mycount.start();
 			} catch (Exception e) {
 
