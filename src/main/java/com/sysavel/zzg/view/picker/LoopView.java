@@ -21,12 +21,12 @@ public class LoopView extends View {
 
     List<String> arrayList = new ArrayList<String>();
     boolean isLoop = true;
-    /** 行距倍数，一项的高度为 l * h */
-    float l = 2.0f;
+    /** 行距倍数，一项的高度为 lineSpacingMultiplier * textHeight */
+    float lineSpacingMultiplier = 2.0f;
     /** 文字高度 */
-    int h;
+    int textHeight;
     /** 初始选中项 */
-    int positon;
+    int initPosition;
     int totalScrollY;
     final MessageHandler handler = new MessageHandler(this);
 
@@ -52,7 +52,7 @@ public class LoopView extends View {
         paintOuter.setTextSize(textSize);
         paintCenter.setTextSize(textSize);
         Paint.FontMetrics fm = paintCenter.getFontMetrics();
-        h = (int) Math.ceil(fm.descent - fm.ascent);
+        textHeight = (int) Math.ceil(fm.descent - fm.ascent);
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
@@ -64,8 +64,8 @@ public class LoopView extends View {
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 totalScrollY += (int) distanceY;
                 if (!isLoop) {
-                    int item = (int) (l * h);
-                    totalScrollY = Math.max(-positon * item, Math.min((arrayList.size() - 1 - positon) * item, totalScrollY));
+                    int item = (int) (lineSpacingMultiplier * textHeight);
+                    totalScrollY = Math.max(-initPosition * item, Math.min((arrayList.size() - 1 - initPosition) * item, totalScrollY));
                 }
                 invalidate();
                 return true;
@@ -80,7 +80,7 @@ public class LoopView extends View {
 
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
-                int rows = Math.round((e.getY() - getHeight() / 2f) / (l * h));
+                int rows = Math.round((e.getY() - getHeight() / 2f) / (lineSpacingMultiplier * textHeight));
                 if (rows != 0) {
                     startTimer();
                     timer.schedule(new MyTimerTask(LoopView.this, getSelectItem(LoopView.this) + rows, timer), 0, 10);
@@ -92,7 +92,7 @@ public class LoopView extends View {
 
     public void setList(List<String> list) {
         arrayList = list;
-        positon = 0;
+        initPosition = 0;
         totalScrollY = 0;
         invalidate();
     }
@@ -111,19 +111,19 @@ public class LoopView extends View {
         if (n == 0) {
             return 0;
         }
-        int raw = v.positon + Math.round(v.totalScrollY / (v.l * v.h));
+        int raw = v.initPosition + Math.round(v.totalScrollY / (v.lineSpacingMultiplier * v.textHeight));
         return v.isLoop ? ((raw % n) + n) % n : Math.max(0, Math.min(n - 1, raw));
     }
 
     /** 滚动结束：对齐到最近一项，再通知选中项 */
-    static void b(LoopView v) {
-        float item = v.l * v.h;
+    static void snapToItem(LoopView v) {
+        float item = v.lineSpacingMultiplier * v.textHeight;
         v.totalScrollY = (int) (Math.round(v.totalScrollY / item) * item);
         v.invalidate();
         v.handler.sendEmptyMessage(3000);
     }
 
-    final void c() {
+    final void notifyItemSelected() {
         if (listener != null && !arrayList.isEmpty()) {
             listener.onItemSelect(getSelectItem(this));
         }
@@ -143,7 +143,7 @@ public class LoopView extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (l * h * VISIBLE_ITEMS));
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), (int) (lineSpacingMultiplier * textHeight * VISIBLE_ITEMS));
     }
 
     @Override
@@ -152,7 +152,7 @@ public class LoopView extends View {
         if (n == 0) {
             return;
         }
-        float item = l * h;
+        float item = lineSpacingMultiplier * textHeight;
         float center = getHeight() / 2f;
         float shift = totalScrollY - Math.round(totalScrollY / item) * item;
         int selected = getSelectItem(this);
@@ -167,7 +167,7 @@ public class LoopView extends View {
             }
             float y = center + i * item - shift;
             Paint p = i == 0 && Math.abs(shift) < item / 2 ? paintCenter : paintOuter;
-            canvas.drawText(arrayList.get(index), getWidth() / 2f, y + h / 2f - p.getFontMetrics().descent, p);
+            canvas.drawText(arrayList.get(index), getWidth() / 2f, y + textHeight / 2f - p.getFontMetrics().descent, p);
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Moves the timer-thread updates onto this handler's looper thread. Message 1000 redraws the view,
- * 2000 calls LoopView.b and 3000 calls c.
+ * 2000 calls LoopView.snapToItem and 3000 calls notifyItemSelected.
  */
 final class MessageHandler extends Handler {
     final LoopView loopView;
@@ -20,9 +20,9 @@ final class MessageHandler extends Handler {
             loopView.invalidate();
         }
         if (message.what == 2000) {
-            LoopView.b(loopView);
+            LoopView.snapToItem(loopView);
         } else if (message.what == 3000) {
-            loopView.c();
+            loopView.notifyItemSelected();
         }
         super.handleMessage(message);
     }

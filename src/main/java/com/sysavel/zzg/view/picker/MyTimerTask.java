@@ -25,10 +25,10 @@ final class MyTimerTask extends TimerTask {
 
     @Override
     public final void run() {
-        // On the first run, distance = (index - selected item) × l × h. The speed sign is the
-        // opposite of the distance, so each step shrinks the distance toward zero.
+        // On the first run, distance = (index - selected item) × lineSpacingMultiplier × textHeight. The speed sign
+        // is the opposite of the distance, so each step shrinks the distance toward zero.
         if (this.distance == 2.147484E09F) {
-            this.distance = (this.index - LoopView.getSelectItem(loopView)) * loopView.l * loopView.h;
+            this.distance = (this.index - LoopView.getSelectItem(loopView)) * loopView.lineSpacingMultiplier * loopView.textHeight;
             if (this.index > LoopView.getSelectItem(loopView)) {
                 this.speed = -1000.0f;
             } else {
