@@ -83,7 +83,7 @@ public class LoopView extends View {
                 int rows = Math.round((e.getY() - getHeight() / 2f) / (lineSpacingMultiplier * textHeight));
                 if (rows != 0) {
                     startTimer();
-                    timer.schedule(new MyTimerTask(LoopView.this, getSelectItem(LoopView.this) + rows, timer), 0, 10);
+                    timer.schedule(new SmoothScrollTimerTask(LoopView.this, getSelectItem(LoopView.this) + rows, timer), 0, 10);
                 }
                 return true;
             }

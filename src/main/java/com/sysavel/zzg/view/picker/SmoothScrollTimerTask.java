@@ -7,14 +7,14 @@ import java.util.TimerTask;
  * Scrolls the LoopView toward item index at 10 per tick, then sends message 2000 once the
  * remaining distance is under 1.
  */
-final class MyTimerTask extends TimerTask {
+final class SmoothScrollTimerTask extends TimerTask {
     float distance;
     float speed;
     final LoopView loopView;
     final int index;
     final Timer timer;
 
-    MyTimerTask(LoopView loopview, int index, Timer timer) {
+    SmoothScrollTimerTask(LoopView loopview, int index, Timer timer) {
         this.loopView = loopview;
         this.index = index;
         this.timer = timer;
