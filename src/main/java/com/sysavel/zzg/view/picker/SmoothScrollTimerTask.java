@@ -46,8 +46,7 @@ final class SmoothScrollTimerTask extends TimerTask {
         if (Math.abs(this.distance) < Math.abs((float) step)) {
             step = (int) (-this.distance);
         }
-        LoopView loopView = this.loopView;
-        loopView.totalScrollY -= step;
+        this.loopView.totalScrollY -= step;
         this.distance = ((float) step) + this.distance;
         this.loopView.handler.sendEmptyMessage(1000);
     }
