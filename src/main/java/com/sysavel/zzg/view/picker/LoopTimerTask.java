@@ -47,11 +47,11 @@ final class LoopTimerTask extends TimerTask {
             // Without looping, the scroll is pinned at the first or last item. The velocity is set
             // to ±40, which the decay below turns into ±20, so the next tick stops.
             if (!loopView.isLoop) {
-                if (loopView.totalScrollY <= ((int) ((float) (-loopView.initPosition) * (loopView.lineSpacingMultiplier * loopView.textHeight)))) {
+                if (loopView.totalScrollY <= ((int) (-loopView.initPosition * (loopView.lineSpacingMultiplier * loopView.textHeight)))) {
                     this.velocity = 40.0f;
-                    loopView.totalScrollY = (int) ((float) (-loopView.initPosition) * (loopView.lineSpacingMultiplier * loopView.textHeight));
-                } else if (loopView.totalScrollY >= ((int) ((float) (loopView.arrayList.size() - 1 - loopView.initPosition) * (loopView.lineSpacingMultiplier * loopView.textHeight)))) {
-                    loopView.totalScrollY = (int) ((float) (loopView.arrayList.size() - 1 - loopView.initPosition) * (loopView.lineSpacingMultiplier * loopView.textHeight));
+                    loopView.totalScrollY = (int) (-loopView.initPosition * (loopView.lineSpacingMultiplier * loopView.textHeight));
+                } else if (loopView.totalScrollY >= ((int) ((loopView.arrayList.size() - 1 - loopView.initPosition) * (loopView.lineSpacingMultiplier * loopView.textHeight)))) {
+                    loopView.totalScrollY = (int) ((loopView.arrayList.size() - 1 - loopView.initPosition) * (loopView.lineSpacingMultiplier * loopView.textHeight));
                     this.velocity = -40.0f;
                 }
             }

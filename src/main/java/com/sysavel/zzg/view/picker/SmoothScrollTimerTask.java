@@ -43,11 +43,11 @@ final class SmoothScrollTimerTask extends TimerTask {
         int step = (int) (this.speed * 10.0f / 1000.0f);
         // The final step is cut to the remainder so the scroll lands exactly. For example, a
         // distance of 4 with a step of -10 becomes a step of -4.
-        if (Math.abs(this.distance) < Math.abs((float) step)) {
+        if (Math.abs(this.distance) < Math.abs(step)) {
             step = (int) (-this.distance);
         }
         this.loopView.totalScrollY -= step;
-        this.distance = ((float) step) + this.distance;
+        this.distance = step + this.distance;
         this.loopView.handler.sendEmptyMessage(1000);
     }
 }

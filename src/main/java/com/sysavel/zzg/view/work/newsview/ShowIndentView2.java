@@ -112,7 +112,7 @@ public class ShowIndentView2 extends BaseTipsView {
 				DisplayMetrics dm = new DisplayMetrics();
 				wm.getDefaultDisplay().getMetrics(dm);
 				int width = dm.widthPixels;
-				int height = (int) (((float) width) / 48.0f * 31.0f);
+				int height = (int) (width / 48.0f * 31.0f);
 				LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams(width, height);
 				mImgSure.setLayoutParams(layoutP);
 			}
