@@ -88,16 +88,16 @@ public class UrlTouchImageView extends RelativeLayout {
 	}
 
 	public void setUrl(String imageUrl) {
-		getImageView(mImageView, imageUrl);
+		loadImage(mImageView, imageUrl);
 	}
 
 	public void setScaleType(ScaleType scaleType) {
 		mImageView.setScaleType(scaleType);
 	}
 
-	private void getImageView(final ImageView imageView,
-			final String PicPathForFileName) {
-		ImageLoader.getInstance().displayImage(PicPathForFileName, imageView,
+	private void loadImage(final ImageView imageView,
+			final String imageUrl) {
+		ImageLoader.getInstance().displayImage(imageUrl, imageView,
 				options, myImageLoadingListener, myImageLoadingProgressListener);
 	}
 
