@@ -62,7 +62,7 @@ public class TouchImageView extends ImageView {
 		});
 	}
 
-	public void setOnlick(Onclick onclick) {
+	public void setOnclick(Onclick onclick) {
 		this.onclick = onclick;
 	}
 

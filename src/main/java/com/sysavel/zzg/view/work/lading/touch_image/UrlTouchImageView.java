@@ -58,7 +58,7 @@ public class UrlTouchImageView extends RelativeLayout {
 	}
 
 	public void setOnclick(TouchImageView.Onclick onclick) {
-		mImageView.setOnlick(onclick);
+		mImageView.setOnclick(onclick);
 	}
 
 	public TouchImageView getImageView() {
