@@ -26,18 +26,17 @@ public abstract class BasePopupWindow extends PopupWindow implements OnClickList
     public static final int NO_TRANSPAREANT = 2;
     
     /**
-     * These match the RelativeLayout rule ids used by addRule: 9 to 13 are align parent left, top,
-     * right and bottom, then center in parent.
+     * RelativeLayout rules for setPosition.
      */
-    public static final int POS_BOTTOM = 12;
+    public static final int POS_BOTTOM = RelativeLayout.ALIGN_PARENT_BOTTOM;
     
-    public static final int POS_CENTER = 13;
+    public static final int POS_CENTER = RelativeLayout.CENTER_IN_PARENT;
     
-    public static final int POS_LEFT = 9;
+    public static final int POS_LEFT = RelativeLayout.ALIGN_PARENT_LEFT;
     
-    public static final int POS_RIGHT = 11;
+    public static final int POS_RIGHT = RelativeLayout.ALIGN_PARENT_RIGHT;
     
-    public static final int POS_TOP = 10;
+    public static final int POS_TOP = RelativeLayout.ALIGN_PARENT_TOP;
     
     private ColorDrawable alpha;
     
