@@ -19,15 +19,15 @@ public class BaseWorkerClass {
      */
     private static class BackgroundHandler extends Handler {
         
-        private final WeakReference<OnWorkerListener> mFragmentReference;
+        private final WeakReference<OnWorkerListener> mListenerReference;
         
-        public BackgroundHandler(OnWorkerListener fragment, Looper background) {
+        public BackgroundHandler(OnWorkerListener listener, Looper background) {
             super(background);
-            mFragmentReference = new WeakReference<OnWorkerListener>(fragment);
+            mListenerReference = new WeakReference<OnWorkerListener>(listener);
         }
         
-        public WeakReference<OnWorkerListener> getFragmentReference() {
-            return mFragmentReference;
+        public WeakReference<OnWorkerListener> getListenerReference() {
+            return mListenerReference;
         }
         
     }
@@ -143,14 +143,14 @@ public class BaseWorkerClass {
      */
     private static class UiHandler extends Handler {
         
-        private final WeakReference<OnWorkerListener> mFragmentReference;
+        private final WeakReference<OnWorkerListener> mListenerReference;
         
-        public UiHandler(OnWorkerListener fragment) {
-            mFragmentReference = new WeakReference<OnWorkerListener>(fragment);
+        public UiHandler(OnWorkerListener listener) {
+            mListenerReference = new WeakReference<OnWorkerListener>(listener);
         }
         
-        public WeakReference<OnWorkerListener> getFragmentReference() {
-            return mFragmentReference;
+        public WeakReference<OnWorkerListener> getListenerReference() {
+            return mListenerReference;
         }
         
     }
@@ -164,37 +164,37 @@ public class BaseWorkerClass {
     /**
      * Each instance starts its own HandlerThread, and both handlers report to the same listener.
      */
-    public BaseWorkerClass(OnWorkerListener worker) {
+    public BaseWorkerClass(OnWorkerListener listener) {
         // The name uses the runtime class, e.g. "worker:BaseWorkerClass", or the subclass name
         // when subclassed.
         mHandlerThread = new HandlerThread("worker:" + this.getClass().getSimpleName());
         // Started before getLooper, which waits for the thread's looper and returns null for a
         // thread that was never started.
         mHandlerThread.start();
-        mBackgroundHandler = new BackgroundHandler(worker, mHandlerThread.getLooper()) {
+        mBackgroundHandler = new BackgroundHandler(listener, mHandlerThread.getLooper()) {
             @SuppressLint("HandlerLeak")
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // The listener may already have been collected, and then the message is dropped
                 // with no error.
-                if ((getFragmentReference() != null) && (getFragmentReference()
+                if ((getListenerReference() != null) && (getListenerReference()
                         .get() != null)) {
-                    getFragmentReference().get()
+                    getListenerReference().get()
                             .handleBackgroundMessage(msg);
                 }
             }
         };
-        mUiHandler = new UiHandler(worker) {
+        mUiHandler = new UiHandler(listener) {
             @SuppressLint("HandlerLeak")
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 // Same rule as the background handler: a collected listener means the message is
                 // dropped.
-                if ((getFragmentReference() != null) && (getFragmentReference()
+                if ((getListenerReference() != null) && (getListenerReference()
                         .get() != null)) {
-                    getFragmentReference().get()
+                    getListenerReference().get()
                             .handleUiMessage(msg);
                 }
             }
