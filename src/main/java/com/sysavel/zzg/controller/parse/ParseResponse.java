@@ -19,15 +19,15 @@ public class ParseResponse {
     /**
      * 获取实体对象
      */
-    public static <T> T getRespObj(String res, Class<T> obj) {
-        return JSON.toJavaObject(JSON.parseObject(res), obj);
+    public static <T> T getRespObj(String res, Class<T> type) {
+        return JSON.toJavaObject(JSON.parseObject(res), type);
     }
 
     /**
      * 获取实体列表
      */
-    public static <T> List<T> getRespList(String res, Class<T> obj) {
-        return JSON.parseArray(JSON.parseObject(res).getString("rows"), obj);
+    public static <T> List<T> getRespList(String res, Class<T> type) {
+        return JSON.parseArray(JSON.parseObject(res).getString("rows"), type);
     }
 
 }
