@@ -38,24 +38,20 @@ public class ParseXmlService {
             case XmlPullParser.START_TAG:
             	if("version".equals(parser.getName()))
                 {
-                    String version = parser.nextText();
-                    hashMap.put("version", version);
+                    hashMap.put("version", parser.nextText());
                 }
                 if("name".equals(parser.getName()))
                 {
-                    String name = parser.nextText();
-                    hashMap.put("name", name);
+                    hashMap.put("name", parser.nextText());
                 }
                 if("url".equals(parser.getName()))
                 {
-                    String url = parser.nextText();
-                    hashMap.put("url", url);
+                    hashMap.put("url", parser.nextText());
                 }
                 
                 if("log".equals(parser.getName()))
                 {
-                    String log = parser.nextText();
-                    hashMap.put("log", log);
+                    hashMap.put("log", parser.nextText());
                 }
             	
             	break;

@@ -163,13 +163,12 @@ public class UpdateManager
     { 
 		//1、获取本地版本号
         int versionCode = getVersionCode(context); 
-        String versionUrl = VERSION_URL; 
         ParseXmlService service = new ParseXmlService(); 
 
         try 
         { 
         	//2、根据请求url地址得到流
-            InputStream inStream = getStream(versionUrl);
+            InputStream inStream = getStream(VERSION_URL);
             //解析流，得到版本号
           
             hashMap = service.parseXml(inStream); 

@@ -113,8 +113,7 @@ public class ShowIndentView2 extends BaseTipsView {
 				wm.getDefaultDisplay().getMetrics(dm);
 				int width = dm.widthPixels;
 				int height = (int) (width / 48.0f * 31.0f);
-				LinearLayout.LayoutParams layoutP = new LinearLayout.LayoutParams(width, height);
-				mImgSure.setLayoutParams(layoutP);
+				mImgSure.setLayoutParams(new LinearLayout.LayoutParams(width, height));
 			}
 		});
 		addView(view);
