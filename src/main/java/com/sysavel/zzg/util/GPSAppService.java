@@ -40,13 +40,13 @@ public class GPSAppService extends Service {
 	/**
 	 * 取设备最新一条位置，返回平台原文 {"result":[位置]}；平台地址为设置 zzg.gpsUrl
 	 */
-	public void getOneNewGPSByToken(final String token, final RequestCallBack<String> callBack) {
+	public void getOneNewGPSByToken(final String deviceId, final RequestCallBack<String> callBack) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("zzg.gpsUrl") + "?deviceId="
-							+ URLEncoder.encode(token, "UTF-8")).openConnection();
+							+ URLEncoder.encode(deviceId, "UTF-8")).openConnection();
 					conn.setConnectTimeout(5000);
 					conn.setReadTimeout(10000);
 					int code = conn.getResponseCode();
