@@ -83,7 +83,7 @@ public class HttpUtil {
                 );
     }
 
-    public static boolean isNeedLogin(String responseCode) {
+    public static boolean isNeedLogin(String response) {
         return false;
     }
 
