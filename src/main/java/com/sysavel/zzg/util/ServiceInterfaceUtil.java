@@ -3,6 +3,7 @@ package com.sysavel.zzg.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -39,5 +40,22 @@ public class ServiceInterfaceUtil {
 	public static void selectPicFromLocal(Activity activity, int requestCode) {
 		activity.startActivityForResult(new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode);
+	}
+
+	/**
+	 * 相册返回的Uri转成文件路径（首行的DATA列）；没有cursor、没有行或没有该列时返回null
+	 */
+	public static String getPicturePath(Context context, Uri uri) {
+		String[] filePathColumns = {MediaStore.Images.Media.DATA};
+		Cursor c = context.getContentResolver().query(uri, filePathColumns, null, null, null);
+		if (c == null) {
+			return null;
+		}
+		try {
+			int columnIndex = c.getColumnIndex(filePathColumns[0]);
+			return c.moveToFirst() && columnIndex >= 0 ? c.getString(columnIndex) : null;
+		} finally {
+			c.close();
+		}
 	}
 }

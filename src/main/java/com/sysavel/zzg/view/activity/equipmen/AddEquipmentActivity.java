@@ -1,12 +1,10 @@
 package com.sysavel.zzg.view.activity.equipmen;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -591,18 +589,11 @@ public class AddEquipmentActivity extends IActivity implements View.OnClickListe
 					{
 						//1,得到图片路径
 						//调用数据库
-						String[] filePathColumns={MediaStore.Images.Media.DATA};
 						// A provider that gives no cursor, no row or no path uploads nothing.
-						Cursor c=getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-						if (c != null) {
-							boolean found=c.moveToFirst();
-							int columnIndex=c.getColumnIndex(filePathColumns[0]);
-							String picturePath=found && columnIndex>=0 ? c.getString(columnIndex) : null;
-							c.close();
-							//2,开始上传图片
-							if (picturePath != null) {
-								HttpUtil.uploadPicture(this,picturePath);
-							}
+						String picturePath=ServiceInterfaceUtil.getPicturePath(this, selectedImage);
+						//2,开始上传图片
+						if (picturePath != null) {
+							HttpUtil.uploadPicture(this,picturePath);
 						}
 					}
 				}

@@ -1,11 +1,9 @@
 package com.sysavel.zzg.view.activity.equipmen;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -122,19 +120,11 @@ public class AuthenticatActivity extends IActivity implements View.OnClickListen
 					if (selectedImage != null) {
 						// Turns the content Uri from the gallery into a file path, because
 						// uploadPicture takes a path.
-						String[] filePathColumn = {MediaStore.Images.Media.DATA};
 						// A provider that gives no cursor, no row or no path uploads nothing.
-						Cursor cursor = getContentResolver().query(selectedImage,
-								filePathColumn, null, null, null);
-						if (cursor != null) {
-							boolean found = cursor.moveToFirst();
-							int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-							String picturePath = found && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
-							cursor.close();
+						String picturePath = ServiceInterfaceUtil.getPicturePath(this, selectedImage);
 
-							if (picturePath != null) {
-								HttpUtil.uploadPicture(AuthenticatActivity.this,picturePath);
-							}
+						if (picturePath != null) {
+							HttpUtil.uploadPicture(AuthenticatActivity.this,picturePath);
 						}
 					}
 				}

@@ -2,11 +2,9 @@ package com.sysavel.zzg.view.activity.equipmen;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -690,20 +688,10 @@ public class ConfirmAnOrderActivity extends IActivity implements  View.OnClickLi
 				if (intent != null) {
 					Uri selectedImage = intent.getData();
 					if (selectedImage != null) {
-						String[] filePathColumns = { MediaStore.Images.Media.DATA };
-						Cursor c = getContentResolver().query(selectedImage, filePathColumns, null,
-								null, null);
-						// The file path is read from the DATA column of the first row of the
-						// query. A provider that gives no cursor, no row or no path uploads
-						// nothing.
-						if (c != null) {
-							boolean found = c.moveToFirst();
-							int columnIndex = c.getColumnIndex(filePathColumns[0]);
-							String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
-							c.close();
-							if (picturePath != null) {
-								HttpUtil.uploadPicture(this, picturePath);
-							}
+						// A provider that gives no cursor, no row or no path uploads nothing.
+						String picturePath = ServiceInterfaceUtil.getPicturePath(this, selectedImage);
+						if (picturePath != null) {
+							HttpUtil.uploadPicture(this, picturePath);
 						}
 					}
 				}

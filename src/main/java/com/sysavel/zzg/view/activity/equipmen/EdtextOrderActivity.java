@@ -1,11 +1,9 @@
 package com.sysavel.zzg.view.activity.equipmen;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -473,16 +471,9 @@ public class EdtextOrderActivity extends IActivity implements
 						// The gallery uri is resolved to a file path through the DATA column,
 						// because uploadPicture takes a path. A provider that gives no cursor, no
 						// row or no path uploads nothing.
-						String[] filePathColumns = {MediaStore.Images.Media.DATA};
-						Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-						if (c != null) {
-							boolean found = c.moveToFirst();
-							int columnIndex = c.getColumnIndex(filePathColumns[0]);
-							String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
-							c.close();
-							if (picturePath != null) {
-								HttpUtil.uploadPicture(this, picturePath);
-							}
+						String picturePath = ServiceInterfaceUtil.getPicturePath(this, selectedImage);
+						if (picturePath != null) {
+							HttpUtil.uploadPicture(this, picturePath);
 						}
 					}
 				}

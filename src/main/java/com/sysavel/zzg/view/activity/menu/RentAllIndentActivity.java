@@ -4,10 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -156,17 +154,10 @@ public class RentAllIndentActivity extends IActivity {
 		if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK && cameraFileUri != null) {
 			HttpUtil.uploadPicture(this, cameraFileUri.getPath());
 		} else if (requestCode == REQUEST_CODE_LOCAL && intent != null && intent.getData() != null) {
-			Cursor c = getContentResolver().query(intent.getData(), new String[] { MediaStore.Images.Media.DATA },
-					null, null, null);
 			// A provider that gives no cursor, no row or no path uploads nothing.
-			if (c != null) {
-				boolean found = c.moveToFirst();
-				int columnIndex = c.getColumnIndex(MediaStore.Images.Media.DATA);
-				String picturePath = found && columnIndex >= 0 ? c.getString(columnIndex) : null;
-				c.close();
-				if (picturePath != null) {
-					HttpUtil.uploadPicture(this, picturePath);
-				}
+			String picturePath = ServiceInterfaceUtil.getPicturePath(this, intent.getData());
+			if (picturePath != null) {
+				HttpUtil.uploadPicture(this, picturePath);
 			}
 		}
 	}

@@ -2,10 +2,8 @@ package com.sysavel.zzg.view.activity.profile;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Message;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -415,23 +413,13 @@ public class ProfileActivity extends IActivity implements View.OnClickListener {
                     Uri selectedImage = data.getData();
                     Log.e(TAG, "相册返回：" + data);
                     if (selectedImage != null) {
-                        String[] filePathColumns = {MediaStore.Images.Media.DATA};
-                        // The content Uri is turned into a file path by reading the DATA column of
-                        // its first row. That path is what uploadPicture receives.
-                        // A provider with no cursor, no row or no DATA column gives no path, and
-                        // nothing is uploaded.
-                        Cursor c = this.getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                        if (c != null) {
-                            try {
-                                int columnIndex = c.getColumnIndex(filePathColumns[0]);
-                                if (c.moveToFirst() && columnIndex >= 0) {
-                                    String picturePath = c.getString(columnIndex);
-                                    Log.e(TAG, "相册返回picturePath：" + picturePath);
-                                    HttpUtil.uploadPicture(this, picturePath);
-                                }
-                            } finally {
-                                c.close();
-                            }
+                        // The content Uri is turned into a file path, which is what uploadPicture
+                        // receives. A provider with no cursor, no row or no DATA column gives no
+                        // path, and nothing is uploaded.
+                        String picturePath = ServiceInterfaceUtil.getPicturePath(this, selectedImage);
+                        if (picturePath != null) {
+                            Log.e(TAG, "相册返回picturePath：" + picturePath);
+                            HttpUtil.uploadPicture(this, picturePath);
                         }
                     }
                 }
